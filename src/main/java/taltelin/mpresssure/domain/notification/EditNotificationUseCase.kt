@@ -1,0 +1,11 @@
+package taltelin.mpresssure.domain.notification
+
+import taltelin.mpresssure.domain.AppRepository
+import taltelin.mpresssure.domain.NotificationData
+
+/**
+ * Hands the notification to the repository without checks; not an operator, call invoke().
+ */
+class EditNotificationUseCase(private val repository: AppRepository) {
+    fun invoke(notification: NotificationData) = repository.editNotification(notification)
+}

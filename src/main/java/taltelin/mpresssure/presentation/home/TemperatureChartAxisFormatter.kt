@@ -1,0 +1,16 @@
+package taltelin.mpresssure.presentation.home
+
+import com.github.mikephil.charting.components.AxisBase
+import com.github.mikephil.charting.formatter.ValueFormatter
+
+import taltelin.mpresssure.helpers.Converter
+
+class TemperatureChartAxisFormatter: ValueFormatter() {
+    /**
+     * Only the value is formatted; the axis argument has no effect on the label.
+     */
+    override fun getAxisLabel(value: Float, axis: AxisBase): String {
+        return Converter.getFloat(value)
+    }
+
+}
