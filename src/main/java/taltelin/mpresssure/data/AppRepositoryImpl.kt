@@ -612,6 +612,17 @@ class AppRepositoryImpl : AppRepository {
         return data
     }
 
+    override fun getDrugsCount(): Int {
+        val database = db.writableDatabase
+        val cursor = database.rawQuery("select count(*) as cn from tdrugs where deleted = 0 or deleted is null", null)
+        val count = if (cursor.count > 0) {
+            cursor.moveToFirst()
+            cursor.getInt(cursor.getColumnIndex("cn"))
+        } else 0
+        cursor.close()
+        return count
+    }
+
     override fun getTagsCount(): Int {
         val database = db.writableDatabase
         val cursor = database.rawQuery("select count(*) as cn from ttag where deleted = 0 or deleted is null", null)
@@ -830,16 +841,18 @@ class AppRepositoryImpl : AppRepository {
 }
 
 /**
- * A NULL column value becomes `default`, an empty string unless one is given.
+ * A NULL column value, or a column that is not in the cursor (getColumnIndex returns -1), becomes
+ * `default`, an empty string unless one is given.
  */
 fun Cursor.getStringOrDefault(columnName: String, default: String = ""): String {
-    return getString(getColumnIndex(columnName)) ?: default
+    val index = getColumnIndex(columnName)
+    return if (index != -1) getString(index) ?: default else default
 }
 
 /**
- * A NULL column value gives `default`, 0f unless one is given.
+ * A NULL column value, or a column that is not in the cursor, gives `default`, 0f unless one is given.
  */
 fun Cursor.getFloatOrDefault(columnName: String, default: Float = 0f): Float {
     val index = getColumnIndex(columnName)
-    return if (isNull(index)) default else getFloat(index)
+    return if (index == -1 || isNull(index)) default else getFloat(index)
 }

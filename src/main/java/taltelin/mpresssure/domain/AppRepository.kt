@@ -11,16 +11,16 @@ import taltelin.mpresssure.domain.tags.TagData
  */
 interface AppRepository {
     fun getPressure(id: Int = -1): PressureData
-    fun getStatListData(filterSql: String?): List<PressureData>
+    fun getStatListData(filterSql: String): List<PressureData>
     /**
      * Callers that omit limit pass 1000.
      */
-    fun getPressureListData(filterSql: String?, limit: Int = 1000): List<PressureData>
+    fun getPressureListData(filterSql: String, limit: Int = 1000): List<PressureData>
     fun getEntriesCount(): Int
     fun getEntriesCountFilter(filterSql: String): Int
     fun getDrugsCount(): Int
     fun getTagsCount(): Int
-    fun getPressureAnalytics(filterSql: String?, isDescending: Boolean): List<PressureAnalyticsData>
+    fun getPressureAnalytics(filterSql: String, isDescending: Boolean): List<PressureAnalyticsData>
     fun getTagUsageCounts(): Map<Int, Int>
 
     fun editDrug(drug: DrugData)
@@ -37,8 +37,8 @@ interface AppRepository {
     fun getExistingPressureKeys(): Set<String>
     fun getPreviousPressureData(): PressureData
     fun getFirstMeasurementDate(): String
-    fun getAveragePressureData(dateFrom: String?): PressureData
-    fun getLastPressureMeasurement(): PressureData
+    fun getAveragePressureData(dateFrom: String): PressureData
+    fun getLastPressureMeasurement(): PressureData?
     fun getWidgetDataList(): List<PressureData>
 
     fun editTag(tag: TagData)

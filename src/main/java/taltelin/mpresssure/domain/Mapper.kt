@@ -197,11 +197,11 @@ class Mapper {
                 tags = emptyList(),
                 drugs = emptyList(),
                 id = it.id,
-                tagsData = allTags.filterKeys { i ->
+                chips = allTags.filterKeys { i ->
                     getListFromString(it.tags)
                         .contains(i)
                 }.values.toList(),
-                drugsData = allDrugs.filterKeys { i ->
+                chips2 = allDrugs.filterKeys { i ->
                     getListFromString(it.drugs)
                         .contains(i)
                 }.values.toList()
@@ -213,12 +213,12 @@ class Mapper {
         val dateFormatter = DateFormatter(context)
         return pressure.map {
             WidgetListData(
-                id = it.id,
-                date = dateFormatter.formatDate(DateFormatter.getCalendar(it.date)),
-                time = dateFormatter.getTime(DateFormatter.getCalendar(it.date)),
-                pTop = it.pTop.toFormattedString(),
-                pBottom = it.pBottom.toFormattedString(),
-                pPulse = it.pPulse.toFormattedString()
+                it.id,
+                dateFormatter.formatDate(DateFormatter.getCalendar(it.date)),
+                dateFormatter.getTime(DateFormatter.getCalendar(it.date)),
+                it.pTop.toFormattedString(),
+                it.pBottom.toFormattedString(),
+                it.pPulse.toFormattedString()
             )
         }
     }

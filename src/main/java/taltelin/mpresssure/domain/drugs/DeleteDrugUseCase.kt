@@ -9,5 +9,5 @@ class DeleteDrugUseCase(private val repository: AppRepository) {
     /**
      * Not an operator, so call it as invoke(), not as useCase(id).
      */
-    fun invoke(drugId: Int) = repository.deleteDrug(drugId)
+    operator fun invoke(drugId: Int) = repository.deleteDrug(drugId)
 }

@@ -36,7 +36,7 @@ data class DrugData(
     /**
      * Rounds to one decimal and drops a trailing ".0", e.g. 2.0 gives "2", 2.5 gives "2.5".
      */
-    fun getInsulinNumValue(): String = String.format("%.1f", insulinNum).let {
+    val insulinNumValue: String get() = String.format("%.1f", insulinNum).let {
         when {
             it.endsWith(".0") -> it.replace(".0", "")
             else -> it

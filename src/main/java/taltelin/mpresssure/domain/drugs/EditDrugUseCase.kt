@@ -6,5 +6,5 @@ import taltelin.mpresssure.domain.AppRepository
  * Hands the whole DrugData, id included, to the repository without checks.
  */
 class EditDrugUseCase(private val repository: AppRepository) {
-    fun invoke(drug: DrugData) = repository.editDrug(drug)
+    operator fun invoke(drug: DrugData) = repository.editDrug(drug)
 }

@@ -6,5 +6,5 @@ import taltelin.mpresssure.domain.AppRepository
  * Returns the repository's list as is, with no filtering or sorting here.
  */
 class GetDrugListUseCase(private val repository: AppRepository){
-    fun invoke() : List<DrugData> = repository.getDrugList()
+    operator fun invoke() : List<DrugData> = repository.getDrugList()
 }

@@ -6,5 +6,5 @@ import taltelin.mpresssure.domain.AppRepository
  * Same as GetDrugListUseCase but calls the repository's with-deleted query.
  */
 class GetDrugListWithDeletedUseCase(private val repository: AppRepository) {
-    fun invoke(): List<DrugData> = repository.getDrugListWithDeleted()
+    operator fun invoke(): List<DrugData> = repository.getDrugListWithDeleted()
 }

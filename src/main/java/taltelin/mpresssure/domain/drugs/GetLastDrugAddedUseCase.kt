@@ -6,5 +6,5 @@ import taltelin.mpresssure.domain.AppRepository
  * Returns the repository's id as is; nothing here checks it.
  */
 class GetLastDrugAddedUseCase(private val repository: AppRepository){
-    fun invoke() : Int = repository.getLastDrugAddedId()
+    operator fun invoke() : Int = repository.getLastDrugAddedId()
 }

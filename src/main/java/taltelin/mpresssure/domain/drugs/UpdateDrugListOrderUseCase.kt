@@ -6,5 +6,5 @@ import taltelin.mpresssure.domain.AppRepository
  * Passes the list in its given order; the repository decides what order means.
  */
 class UpdateDrugListOrderUseCase(private val repository: AppRepository) {
-    fun invoke(list: List<DrugData>) = repository.updateDrugListOrder(list)
+    operator fun invoke(list: List<DrugData>) = repository.updateDrugListOrder(list)
 }

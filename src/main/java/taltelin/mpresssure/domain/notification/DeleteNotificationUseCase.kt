@@ -6,5 +6,5 @@ import taltelin.mpresssure.domain.AppRepository
  * Passes the id to the repository unchecked; the result type follows deleteNotification.
  */
 class DeleteNotificationUseCase(private val repository: AppRepository) {
-    fun invoke(notificationId: Int) = repository.deleteNotification(notificationId)
+    operator fun invoke(notificationId: Int) = repository.deleteNotification(notificationId)
 }

@@ -7,5 +7,5 @@ import taltelin.mpresssure.domain.NotificationData
  * Hands the notification to the repository without checks; not an operator, call invoke().
  */
 class EditNotificationUseCase(private val repository: AppRepository) {
-    fun invoke(notification: NotificationData) = repository.editNotification(notification)
+    operator fun invoke(notification: NotificationData) = repository.editNotification(notification)
 }

@@ -7,5 +7,5 @@ import taltelin.mpresssure.domain.NotificationData
  * Returns the repository's notification list as is, with no filtering here.
  */
 class GetNotificationListUseCase(private val repository: AppRepository){
-    fun invoke() : List<NotificationData> = repository.getNotificationsList()
+    operator fun invoke() : List<NotificationData> = repository.getNotificationsList()
 }

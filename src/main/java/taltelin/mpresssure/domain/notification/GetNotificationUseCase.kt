@@ -7,5 +7,5 @@ import taltelin.mpresssure.domain.NotificationData
  * Non-null return type, so the repository must supply a notification for every id.
  */
 class GetNotificationUseCase(private val repository: AppRepository){
-    fun invoke(notificationId: Int) : NotificationData = repository.getNotification(notificationId)
+    operator fun invoke(notificationId: Int) : NotificationData = repository.getNotification(notificationId)
 }

@@ -203,9 +203,9 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
     inner class StatAnalyticsData(
         var hasData: Boolean = false,
         var periodText: String = "",
-        var data: List<Int> = getPressureStatAnalyticsUseCase.bulkPressure,
-        var dataDynamics: List<Int> = getPressureStatAnalyticsUseCase.bulkPressureDynamics,
-        var compareDynamics: List<GetPressureLevelUseCase.CompareResult> = getPressureStatAnalyticsUseCase.bulkPressureStatus
+        var data: List<Int> = getPressureStatAnalyticsUseCase.getBulkPressure(),
+        var dataDynamics: List<Int> = getPressureStatAnalyticsUseCase.getBulkPressureDynamics(),
+        var compareDynamics: List<GetPressureLevelUseCase.CompareResult> = getPressureStatAnalyticsUseCase.getBulkPressureStatus()
     )
 
     private fun setTagsData(data: List<PressureDataVM>) {
