@@ -163,7 +163,7 @@ class NotificationsActivity : AppCompatActivity() {
             notif,
             object : NotificationDialog.NotifResult {
                 override fun deleteNotification() {
-                    MainActivity.setNeedShowAdOnReturn(true)
+                    MainActivity.needShowAdOnReturn = true
                     // The alarms for this id are cleared here, in addition to deleting the stored
                     // record.
                     NotificationsListManagerUseCase.deleteSingleNotificationAlarms(this@NotificationsActivity, notif.id)
@@ -171,7 +171,7 @@ class NotificationsActivity : AppCompatActivity() {
                 }
 
                 override fun editNotification() {
-                    MainActivity.setNeedShowAdOnReturn(true)
+                    MainActivity.needShowAdOnReturn = true
                     viewModel.editNotificationUseCaseVM(notif)
                     setAlarms()
                     // The permission is requested after saving, so an edited notification can
@@ -186,7 +186,7 @@ class NotificationsActivity : AppCompatActivity() {
         // Edit a copy rather than the list item itself.
         val updated = notification.clone()
         updated.setEnabled(isChecked)
-        MainActivity.setNeedShowAdOnReturn(true)
+        MainActivity.needShowAdOnReturn = true
         viewModel.editNotificationUseCaseVM(updated)
         // The permission is requested only when a notification is switched on. The toast tells the
         // user that notifications are still blocked at system level.

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Context
 
 import androidx.preference.PreferenceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import java.util.Calendar
 
@@ -29,7 +32,7 @@ class AutoBackupUseCase {
                     calCheck.add(Calendar.DATE, 7)
                     val before = calCheck.before(calNow)
                     if(before){
-                        Restorer.exportDatabase(activity)
+                        CoroutineScope(Dispatchers.IO).launch { Restorer.exportDatabase(activity) }
                     }
                 }
             }

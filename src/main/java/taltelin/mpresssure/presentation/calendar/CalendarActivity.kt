@@ -223,7 +223,7 @@ class CalendarActivity : AppCompatActivity() {
      * flagged on return.
      */
     override fun finish() {
-        MainActivity.setNeedShowAdOnReturn(true)
+        MainActivity.needShowAdOnReturn = true
         super.finish()
         // The close transition is set after super.finish().
         MUtils3.overrideClose(this)

@@ -30,7 +30,7 @@ class StatActivity : AppCompatActivity() {
     override fun finish() {
         // Every exit path (up arrow, system back) goes through finish(), so this flag is set once,
         // before the activity closes.
-        MainActivity.setNeedShowAdOnReturn(true)
+        MainActivity.needShowAdOnReturn = true
         super.finish()
         MUtils3.overrideClose(this)
     }
