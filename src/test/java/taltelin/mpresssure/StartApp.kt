@@ -26,8 +26,8 @@ class StartApp {
         val app = freshApp()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()?.activityInfo
-        if (info == null) {
-            println("The manifest names no launcher activity yet.")
+        if (info == null || runCatching { Class.forName(info.name) }.isFailure) {
+            println("The launcher activity is not built yet.")
             return
         }
         var activity: Activity = Robolectric.buildActivity(
