@@ -24,7 +24,7 @@ class GetSugarUnitUseCase(val context: Context) {
     /**
      * Non-positive input is stored unconverted; "90" mg/dL stores 5.0.
      */
-    fun getSugarToDb(sugar : String) : Float =
+    fun getSugarToDb(sugar : String?) : Float =
         Converter.getFloatValue(sugar).let { sugarValue ->
             return@let if (sugarValue <= 0f || unit == 0) sugarValue else sugarValue / 18f
         }

@@ -58,8 +58,8 @@ class DrugsActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.drugsTitle)
         with(MUtils3) {
-            binding.aDrugsTop.applyInsetMargin(MUtils3.InsetEdge.TOP)
-            binding.aDrugsFab.applyInsetMargin(MUtils3.InsetEdge.BOTTOM, 16)
+            MUtils3.applyInsetMargin(binding.aDrugsTop, MUtils3.InsetEdge.TOP)
+            MUtils3.applyInsetMargin(binding.aDrugsFab, MUtils3.InsetEdge.BOTTOM, 16)
         }
         adsManager = AdsManager(this)
         prepareRV()

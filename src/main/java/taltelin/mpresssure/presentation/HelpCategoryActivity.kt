@@ -15,7 +15,6 @@ import taltelin.mpresssure.helpers.LocaleHelper
 import taltelin.mpresssure.presentation.help.HelpCategory
 import taltelin.mpresssure.presentation.help.HelpQaAdapter
 import taltelin.mpresssure.presentation.helpers.MUtils3
-import taltelin.mpresssure.presentation.helpers.MUtils3.applyInsetMargin
 
 /**
  * Screen listing the questions and answers of one HelpCategory, chosen by the index passed to
@@ -48,7 +47,7 @@ class HelpCategoryActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = getString(category.titleRes)
 
-        binding.aHelpCatToolbarL.applyInsetMargin(MUtils3.InsetEdge.TOP)
+        MUtils3.applyInsetMargin(binding.aHelpCatToolbarL, MUtils3.InsetEdge.TOP)
 
         binding.aHelpCatRv.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.VERTICAL).apply {
             ContextCompat.getDrawable(this@HelpCategoryActivity, R.drawable.list_divider_16)?.let { setDrawable(it) }

@@ -77,7 +77,7 @@ class NotificationsActivity : AppCompatActivity() {
         title = getString(R.string.nav_notif)
         // Keep the toolbar clear of the status bar and the FAB clear of the navigation bar.
         MUtils3.applyInsetMargin(binding.aNotifToolbarL, MUtils3.InsetEdge.TOP)
-        MUtils3.applyInsetMargin(binding.aNotifFab, MUtils3.InsetEdge.BOTTOM, extraDp = 16)
+        MUtils3.applyInsetMargin(binding.aNotifFab, MUtils3.InsetEdge.BOTTOM, extra = 16)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         prepareRV()

@@ -23,7 +23,6 @@ import taltelin.mpresssure.helpers.LocaleHelper
 import taltelin.mpresssure.helpers.MUtils
 import taltelin.mpresssure.helpers.sort.ListSortItemsHelper
 import taltelin.mpresssure.presentation.helpers.MUtils3
-import taltelin.mpresssure.presentation.helpers.MUtils3.applyInsetMargin
 import taltelin.mpresssure.presentation.home.MainActivity
 import taltelin.mpresssure.presentation.tags.DialogTagAdd
 import taltelin.mpresssure.presentation.tags.TagLimitSheet
@@ -57,7 +56,7 @@ class TagsActivity : AppCompatActivity() {
         // hands this same object to the view model.
         val t: TagData = tag?.clone() ?: TagData(color = ColorPalette.nextTagColor(this))
         DialogTagAdd.initDialog(
-            this, t, object : DialogTagAdd.DialogTagAdd {
+            this, t, object : DialogTagAdd.DialogTagAdd_2 {
                 override fun tagDeleteResult() {
                     // Deleting or editing a tag flags MainActivity to show an ad when the user
                     // returns to it.
@@ -125,8 +124,8 @@ class TagsActivity : AppCompatActivity() {
         setSupportActionBar(binding.aTagsToolbar)
         supportActionBar?.let{ it.setDisplayHomeAsUpEnabled(true) }
         title = getString(R.string.tags)
-        binding.aTagsTop.applyInsetMargin(MUtils3.InsetEdge.TOP)
-        binding.aTagsFab.applyInsetMargin(MUtils3.InsetEdge.BOTTOM, 16)
+        MUtils3.applyInsetMargin(binding.aTagsTop, MUtils3.InsetEdge.TOP)
+        MUtils3.applyInsetMargin(binding.aTagsFab, MUtils3.InsetEdge.BOTTOM, 16)
 
         prepareRV()
         binding.aTagsList.adapter = tagsAdapter

@@ -38,7 +38,6 @@ import taltelin.mpresssure.helpers.DepthPageTransformer
 import taltelin.mpresssure.helpers.LocaleHelper
 import taltelin.mpresssure.helpers.PermissionsManager
 import taltelin.mpresssure.presentation.helpers.MUtils3
-import taltelin.mpresssure.presentation.helpers.MUtils3.applyInsetMargin
 import taltelin.mpresssure.presentation.notifications.NotificationDataVM
 import taltelin.mpresssure.presentation.shortcuts.AppShortcuts
 
@@ -123,9 +122,9 @@ class GreetingsScreenActivity : AppCompatActivity(){
         setContentView(binding.root)
         MUtils3.enableTransparentEdgeToEdge(this)
         // Phase/step indicator sits just under the status bar.
-        binding.agProgressName.applyInsetMargin(MUtils3.InsetEdge.TOP)
+        MUtils3.applyInsetMargin(binding.agProgressName, MUtils3.InsetEdge.TOP)
         // Next button sits above the gesture/nav bar.
-        binding.agNext.applyInsetMargin(MUtils3.InsetEdge.BOTTOM, 16)
+        MUtils3.applyInsetMargin(binding.agNext, MUtils3.InsetEdge.BOTTOM, 16)
         PDBHelper.update(this)
         // Picks default units from the device region on first launch.
         autodetectUnitsByRegion()

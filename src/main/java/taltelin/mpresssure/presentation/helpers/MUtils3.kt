@@ -29,11 +29,12 @@ import taltelin.mpresssure.R
  */
 object MUtils3 {
     enum class InsetEdge { TOP, BOTTOM }
-    fun View.applyInsetMargin(
+    fun applyInsetMargin(
+        view: View,
         edge: InsetEdge,
         extra: Int = 0,
         types: Int = WindowInsetsCompat.Type.systemBars()
-    ) {
+    ) = with(view) {
         // Fails at call time with IllegalArgumentException, not later inside the listener, if the
         // parent gives no margin params.
         require(layoutParams is ViewGroup.MarginLayoutParams) {
@@ -63,7 +64,7 @@ object MUtils3 {
 
 
 
-    fun Activity.enableTransparentEdgeToEdge() {
+    fun enableTransparentEdgeToEdge(activity: Activity) = with(activity) {
         window.apply {
             // Below API 30 the legacy flags let content draw under both bars; API 30 and up use
             // setDecorFitsSystemWindows instead.
@@ -104,7 +105,7 @@ object MUtils3 {
      * Truncates toward zero: 3 dp at density 2.625 gives 7.875, so 7 px.
      */
     fun Int.getDp(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
-    fun Activity.overrideClose() {
+    fun overrideClose(activity: Activity) = with(activity) {
         // From API 34 the close transition is registered on the activity; older versions use the
         // per-call override.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -118,7 +119,7 @@ object MUtils3 {
             overridePendingTransition(R.anim.from_left_new, R.anim.right_out_new)
         }
     }
-    fun Activity.overrideCloseLeft() {
+    fun overrideCloseLeft(activity: Activity) = with(activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_CLOSE,
@@ -130,7 +131,7 @@ object MUtils3 {
             overridePendingTransition(R.anim.from_right_new, R.anim.left_out_new)
         }
     }
-    fun Activity.overrideOpen() {
+    fun overrideOpen(activity: Activity) = with(activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Uses the same pair as overrideCloseLeft, so opening slides in from the right.
             overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, R.anim.from_right_new, R.anim.left_out_new)
@@ -150,7 +151,7 @@ object MUtils3 {
         )
         return spannableString
     }
-    fun View.startPulseAnimation(scale: Float = 1.05f, duration: Long = 1200L) {
+    fun startPulseAnimation(view: View, scale: Float = 1.05f, duration: Long = 1200L) = with(view) {
         // Each cycle goes 1 to scale and back to 1, so RESTART loops without a jump.
         val scaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, scale, 1f)
         val scaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, scale, 1f)
@@ -164,7 +165,7 @@ object MUtils3 {
         this.setTag(R.id.pulse_animator_tag, animator)
         Log.d("PulseAnimation", "start")
     }
-    fun View.stopPulseAnimation() {
+    fun stopPulseAnimation(view: View) = with(view) {
         // If nothing is stored, the safe cast yields null and the cancel does nothing.
         val animator = this.getTag(R.id.pulse_animator_tag) as? ValueAnimator
         animator?.cancel()

@@ -27,7 +27,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * postValue also ends up here on the main thread, so posted values set the flag too.
      */
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         pending.set(true)
         super.setValue(value)
     }

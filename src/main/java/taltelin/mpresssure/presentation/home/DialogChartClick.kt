@@ -48,7 +48,7 @@ class DialogChartClick(private val activity: Activity) {
         if (mRecord.sugar > 0f){
             isAdditionalData = true
             dialogBinding.dgcSugar.text =
-                String.format("%s %s", gsu.getSugarFromDb(mRecord.sugar), gsu.unit)
+                String.format("%s %s", gsu.getSugarFromDb(mRecord.sugar), gsu.getUnit())
             dialogBinding.dgcSugar.visibility = View.VISIBLE
         }else dialogBinding.dgcSugar.visibility = View.GONE
         if (mRecord.temperature > 0f){

@@ -313,7 +313,7 @@ class PressureAddActivity : AppCompatActivity() {
         val drugData = viewModel.getDrugData(position)
         // Without pro, a new drug is allowed only while fewer than 3 active drugs exist
         if (drugData.id == -1 && !Money.isProEnabled(this)) {
-            if (viewModel.getAllDrugs().count { !it.isDeleted } >= 3) {
+            if (viewModel.allDrugs.count { !it.isDeleted } >= 3) {
                 DrugLimitSheet.show(this, "measure")
                 return
             }
@@ -333,7 +333,7 @@ class PressureAddActivity : AppCompatActivity() {
                 // Restoring makes a deleted drug active again, so the same free-plan limit is
                 // checked again.
                 if (!Money.isProEnabled(this@PressureAddActivity)) {
-                    if (viewModel.getAllDrugs().count { !it.isDeleted } >= 3) {
+                    if (viewModel.allDrugs.count { !it.isDeleted } >= 3) {
                         DrugLimitSheet.show(this@PressureAddActivity, "measure_restore")
                         return
                     }
@@ -348,14 +348,14 @@ class PressureAddActivity : AppCompatActivity() {
         val tagData = viewModel.getTagData(position)
         // Without pro, a new tag is allowed only while fewer than 7 active tags exist
         if (tagData.id == -1 && !Money.isProEnabled(this)) {
-            if (viewModel.getAllTags().count { !it.isDeleted } >= 7) {
+            if (viewModel.allTags.count { !it.isDeleted } >= 7) {
                 TagLimitSheet.show(this, "measure")
                 return
             }
         }
         // A colour is assigned only to a new tag. Existing tags keep theirs.
         if (tagData.id == -1) tagData.color = ColorPalette.nextTagColor(this)
-        DialogTagAdd.initDialog(this, tagData, object : DialogTagAdd.DialogTagAddResult {
+        DialogTagAdd.initDialog(this, tagData, object : DialogTagAdd.DialogTagAdd_2 {
             override fun tagDeleteResult() {
                 viewModel.deleteTagUseCaseVM(tagData)
             }
@@ -368,7 +368,7 @@ class PressureAddActivity : AppCompatActivity() {
                 // Restoring a tag makes it active again, so the free-plan limit of 7 is checked
                 // again.
                 if (!Money.isProEnabled(this@PressureAddActivity)) {
-                    if (viewModel.getAllTags().count { !it.isDeleted } >= 7) {
+                    if (viewModel.allTags.count { !it.isDeleted } >= 7) {
                         TagLimitSheet.show(this@PressureAddActivity, "measure_restore")
                         return
                     }
@@ -639,10 +639,10 @@ class PressureAddActivity : AppCompatActivity() {
         // Nothing is rendered until pPreviousData has supplied text. The cached key is left
         // unchanged in that case.
         if (previousBaseText.isEmpty()) return
-        val topResult = if (withColor) viewModel.topCompareResult
+        val topResult = if (withColor) viewModel.getTopCompareResult()
             else GetPressureLevelUseCase.CompareResult.NONE
         val highlight = topResult != GetPressureLevelUseCase.CompareResult.NONE
-        val isHigher = highlight && viewModel.isTopHigherThanPrevious
+        val isHigher = highlight && viewModel.isTopHigherThanPrevious()
         // setWarning calls this on every keystroke. The key skips rebuilding identical text, for
         // example "$previousBaseText|GOOD|true" twice in a row.
         val key = "$previousBaseText|$topResult|$isHigher"
@@ -696,10 +696,10 @@ class PressureAddActivity : AppCompatActivity() {
         viewModel.pComment.observe(this) { binding.paComment.setText(it) }
         viewModel.pSugar.observe(this) {
             binding.paSugar.setText(it)
-            binding.paSugarUnits.text = viewModel.getSugarUnitUseCase.unit
+            binding.paSugarUnits.text = viewModel.getSugarUnitUseCase.getUnit()
             // Both hints express the same reference value in the two sugar units, since 5.5 mmol/L
             // × 18 ≈ 100 mg/dL.
-            binding.paSugar.hint = if (viewModel.getSugarUnitUseCase.isMmol) "~5.5" else "~100.0"
+            binding.paSugar.hint = if (viewModel.getSugarUnitUseCase.isMmol()) "~5.5" else "~100.0"
         }
         // Observer setText calls also fire this watcher. markDirty ignores them until loading has
         // settled.
@@ -737,7 +737,7 @@ class PressureAddActivity : AppCompatActivity() {
     }
 
     private fun setPressureIncluder() {
-        val isCatcher = viewModel.isHasPressure
+        val isCatcher = viewModel.isHasPressure()
         // The switch is forced on only on the first pass. After a settings reload the user's
         // choice is kept. Calling this again replaces the listener rather than adding one.
         if (isCatcher && !dataWasReloaded) binding.paHasPressure.isChecked = true
@@ -805,7 +805,7 @@ class PressureAddActivity : AppCompatActivity() {
                 }
                 else binding.apP3.value = it
             } else {
-                val priority = viewModel.getPredefinedPressureLevels()
+                val priority = viewModel.predefinedPressureLevels
                 if (simpleInput) binding.apPN3.hint = priority.pPulse.toString()
                 else binding.apP3.value = priority.pPulse
             }
@@ -821,7 +821,7 @@ class PressureAddActivity : AppCompatActivity() {
                 else binding.apP2.value = it
                 setWarning()
             } else {
-                val priority = viewModel.getPredefinedPressureLevels()
+                val priority = viewModel.predefinedPressureLevels
                 if (simpleInput) binding.apPN2.hint = priority.pBottom.toString()
                 else binding.apP2.value = priority.pBottom
             }
@@ -837,7 +837,7 @@ class PressureAddActivity : AppCompatActivity() {
                 else binding.apP1.value = it
                 setWarning()
             } else {
-                val priority = viewModel.getPredefinedPressureLevels()
+                val priority = viewModel.predefinedPressureLevels
                 if (simpleInput) binding.apPN1.hint = priority.pTop.toString()
                 else binding.apP1.value = priority.pTop
             }

@@ -245,7 +245,7 @@ class PressureAddViewModel(application: Application) : AndroidViewModel(applicat
         getPressureData().pPulse =  0
     }
 
-    fun getDate(): Calendar = getPressureData().date
+    val date: Calendar get() = getPressureData().date
 
     /**
      * An id of -1, or one not in the list, yields an empty DrugData.
@@ -305,10 +305,10 @@ class PressureAddViewModel(application: Application) : AndroidViewModel(applicat
         pTemperature.value = Converter.getFloat(getPressureData().temperature)
         pSugar.value = getSugarUnitUseCase.getSugarFromDb(getPressureData().sugar)
         pComment.value = getPressureData().comments
-        pTitle.value = isNewMeasurement()
+        pTitle.value = isNewMeasurement
         // An id of -1 from the previous-measurement lookup means there is no earlier record, which
         // is reported as a first measurement.
-        if (isNewMeasurement()) {
+        if (isNewMeasurement) {
             mapper.mapPressureDomainToPresentation(getPreviousPressureUseCase()).let {
                 if (it.id == -1) {
                     pIsFirstMeasurement.value = Unit
@@ -343,7 +343,7 @@ class PressureAddViewModel(application: Application) : AndroidViewModel(applicat
         return getPressureLevelUseCase(getPressureData().pTop, getPressureData().pBottom)
     }
 
-    fun getPressurePercent(): Int {
+    val pressurePercent: Int get() {
         return getPressureLevelUseCase.getPressurePercent()
     }
 
@@ -368,7 +368,7 @@ class PressureAddViewModel(application: Application) : AndroidViewModel(applicat
      * previous systolic value.
      */
     fun getTopCompareResult(): GetPressureLevelUseCase.CompareResult {
-        return if (isNewMeasurement() && previousTop != 0 && getPressureData().pTop != 0) {
+        return if (isNewMeasurement && previousTop != 0 && getPressureData().pTop != 0) {
             getPressureLevelUseCase.compare(getPressureData().pTop, previousTop, GetPressureLevelUseCase.CompareType.SYS)
         } else GetPressureLevelUseCase.CompareResult.NONE
     }
@@ -395,10 +395,10 @@ class PressureAddViewModel(application: Application) : AndroidViewModel(applicat
      * A new measurement always counts as having pressure, whatever its values.
      */
     fun isHasPressure(): Boolean {
-        return ((getPressureData().pTop > 0 && getPressureData().pBottom > 0 && getPressureData().pPulse > 0) || isNewMeasurement())
+        return ((getPressureData().pTop > 0 && getPressureData().pBottom > 0 && getPressureData().pPulse > 0) || isNewMeasurement)
     }
 
-    fun isNewMeasurement(): Boolean = getPressureData().id == -1
+    val isNewMeasurement: Boolean get() = getPressureData().id == -1
 
     /**
      * With no previous record previousTop stays 0, so any positive value counts as higher.
