@@ -11,6 +11,8 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.applandeo.materialcalendarview.EventDay
+import com.applandeo.materialcalendarview.listeners.OnCalendarPageChangeListener
+import com.applandeo.materialcalendarview.listeners.OnDayClickListener
 import taltelin.mpresssure.R
 import taltelin.mpresssure.databinding.ActivityCalendarBinding
 import taltelin.mpresssure.helpers.DateFormatter
@@ -37,8 +39,8 @@ class CalendarActivity : AppCompatActivity() {
     // Moves the calendar to the view model's selected date unless it is already the last selected one
     private fun checkDateSelection(){
         if(binding.acaCal.selectedDates.isEmpty() ||
-            !DateFormatter.ifDatesEqual(binding.acaCal.selectedDates.last(), viewModel.getSelectedDate()))
-            setCalendarDate(viewModel.getSelectedDate())
+            !DateFormatter.ifDatesEqual(binding.acaCal.selectedDates.last(), viewModel.selectedDate))
+            setCalendarDate(viewModel.selectedDate)
     }
 
     private fun drawCalendarDay(dataList: List<Int>): Drawable {
@@ -54,7 +56,7 @@ class CalendarActivity : AppCompatActivity() {
         intent?.extras?.getString(KEY_DATE, "")?.let {
             if (it != "") {
                 viewModel.setSelectedDateParam(it)
-                setCalendarDate(viewModel.getSelectedDate())
+                setCalendarDate(viewModel.selectedDate)
             }
         }
 
@@ -62,7 +64,7 @@ class CalendarActivity : AppCompatActivity() {
         needUpdateData = true
         // Today opens the add screen without a date; any other day passes it as a date line joined
         // with "-".
-        if (DateFormatter.ifDatesEqual(viewModel.getTodayDate(), date))
+        if (DateFormatter.ifDatesEqual(viewModel.todayDate, date))
             PressureAddActivity.start(this)
         else PressureAddActivity.startDate(this, DateFormatter.getDateLine(date, "-"))
     }
@@ -70,35 +72,35 @@ class CalendarActivity : AppCompatActivity() {
     private fun prepareDataForVisibleMonth() = viewModel.prepareData()
 
     private fun registerAddFabClicker() {
-        binding.acaFab.setOnClickListener { openAddForDate(viewModel.getSelectedDate()) }
+        binding.acaFab.setOnClickListener { openAddForDate(viewModel.selectedDate) }
     }
 
     // Tapping the already selected day opens the add screen, otherwise the day gets selected
     private fun registerDateChanges() {
-        binding.acaCal.setOnDayClickListener { eventDay ->
-            if (!viewModel.checkDateOnClick(eventDay.calendar)) return@setOnDayClickListener
-            if (DateFormatter.ifDatesEqual(viewModel.getSelectedDate(), eventDay.calendar))
+        binding.acaCal.setOnDayClickListener(object : OnDayClickListener { override fun onDayClick(eventDay: EventDay) {
+            if (!viewModel.checkDateOnClick(eventDay.calendar)) return
+            if (DateFormatter.ifDatesEqual(viewModel.selectedDate, eventDay.calendar))
                 openAddForDate(eventDay.calendar)
             else selectDate(eventDay.calendar)
-        }
+        }})
     }
 
     private fun registerMonthChanges() {
         // Both directions do the same work: record the newly shown month, then load its data.
-        binding.acaCal.setOnPreviousPageChangeListener {
+        binding.acaCal.setOnPreviousPageChangeListener(object : OnCalendarPageChangeListener { override fun onChange() {
             viewModel.registerMonthChange(binding.acaCal.currentPageDate)
             prepareDataForVisibleMonth()
-        }
-        binding.acaCal.setOnForwardPageChangeListener {
+        }})
+        binding.acaCal.setOnForwardPageChangeListener(object : OnCalendarPageChangeListener { override fun onChange() {
             viewModel.registerMonthChange(binding.acaCal.currentPageDate)
             prepareDataForVisibleMonth()
-        }
+        }})
     }
 
     private fun registerNoDataViewClickers() {
         binding.acaNoData.setOnClickListener {
             if (noDataCardActionEnabled) {
-                openAddForDate(viewModel.getSelectedDate())
+                openAddForDate(viewModel.selectedDate)
             }
         }
         // The card stays unclickable until setNoDataView enables the action for the NO_DATA state.
@@ -163,7 +165,7 @@ class CalendarActivity : AppCompatActivity() {
     private fun setCalendarDate(date: Calendar) {
         // The calendar moves only for dates strictly before the maximum; a date equal to or past
         // it leaves the calendar on its current page.
-        val isDateBeforeMaximum = date.before(viewModel.getMaximumDateInCalendar())
+        val isDateBeforeMaximum = date.before(viewModel.maximumDateInCalendar)
         if (isDateBeforeMaximum) binding.acaCal.setDate(date)
     }
 
@@ -174,21 +176,21 @@ class CalendarActivity : AppCompatActivity() {
             .also {
                 // Editing an entry can change the calendar too, so it also triggers a reload in
                 // onStart.
-                it.setOnItemClickListener { data ->
+                it.onItemClickListener = { data ->
                     needUpdateData = true
                     PressureAddActivity.start(this, data.id)
                 }
 
-                it.setListTags(viewModel.allTags)
-                it.setListDrugs(viewModel.allDrugs)
-                it.listHelper.setSortType(51)
-                it.setData(list)
+                it.listTags = viewModel.allTags
+                it.listDrugs = viewModel.allDrugs
+                it.listHelper.sortType = 51
+                it.data = list
             }
         binding.acaRV.adapter = homeAdapter
     }
 
     private fun setMaximumDate() {
-        binding.acaCal.setMaximumDate(viewModel.getMaximumDateInCalendar())
+        binding.acaCal.setMaximumDate(viewModel.maximumDateInCalendar)
     }
 
     /**
@@ -206,8 +208,8 @@ class CalendarActivity : AppCompatActivity() {
         setNoDataCardActionEnabled(true)
 
         val dateIsToday = DateFormatter.ifDatesEqual(
-            viewModel.getSelectedDate(),
-            viewModel.getTodayDate()
+            viewModel.selectedDate,
+            viewModel.todayDate
         )
         if (dateIsToday) binding.acaNoDataText.text = getString(R.string.acaNoDataTextToday)
         else binding.acaNoDataText.text = getString(R.string.acaNoDataTextDate)

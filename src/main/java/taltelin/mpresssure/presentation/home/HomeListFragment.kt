@@ -121,9 +121,9 @@ class HomeListFragment : Fragment() {
     private fun setList() {
 
         homeAdapter = HomeListAdapter(requireActivity(), false).apply {
-            setOnItemClickListener { PressureAddActivity.start(requireActivity(), it.id) }
+            onItemClickListener = { PressureAddActivity.start(requireActivity(), it.id) }
         }
-        homeAdapter.setOnDateClickListener {
+        homeAdapter.onDateClickListener = {
             CalendarActivity.start(requireActivity(), it)
         }
         binding.fslList.adapter = homeAdapter
@@ -139,7 +139,7 @@ class HomeListFragment : Fragment() {
             homeAdapter.listTags = viewModel.allTags
             homeAdapter.listDrugs = viewModel.allDrugs
             homeAdapter.listHelper.sortType = viewModel.sortType
-            homeAdapter.setPressureListAvgData(viewModel.pressureListAvgData)
+            homeAdapter.pressureListAvgData = viewModel.pressureListAvgData
             homeAdapter.data = it
             // The sort may have changed since the click, so the arrows are redrawn from the view
             // model.

@@ -46,9 +46,9 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
         // Mins
         pAnalyticsMin.postValue(data.map {
             PressureAnalyticsData(
-                count = it.date[Calendar.HOUR_OF_DAY],
-                data = "${it.pTop}/${it.pBottom}/${it.pPulse}",
-                period = ""
+                hour = it.date[Calendar.HOUR_OF_DAY],
+                pData = "${it.pTop}/${it.pBottom}/${it.pPulse}",
+                line = ""
             )
         })
         val tags: MutableList<TagData> = ArrayList()
@@ -63,9 +63,9 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
         // Maxs
         pAnalytics.postValue(data.map {
             PressureAnalyticsData(
-                count = it.date[Calendar.HOUR_OF_DAY],
-                data = "${it.pTop}/${it.pBottom}/${it.pPulse}",
-                period = ""
+                hour = it.date[Calendar.HOUR_OF_DAY],
+                pData = "${it.pTop}/${it.pBottom}/${it.pPulse}",
+                line = ""
             )
         })
         val tags: MutableList<TagData> = ArrayList()
@@ -108,7 +108,7 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
         } else {
             statPeriod.setDatesBasingOnLastPressureMeasurement()
 
-            val currentPeriodDates = statPeriod.currentPeriodDatesForSql
+            val currentPeriodDates = statPeriod.getCurrentPeriodDatesForSql()
             val data =
                 mapper.mapPressureDomainToPresentationForStat(
                     getPressureListForStatUseCase.invoke(
@@ -137,7 +137,7 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
                 analytics.data = getPressureStatAnalyticsUseCase.invoke(data)
                 // Statistics dinamics compare
                 statPeriod.decreasePeriod()
-                val prevPeriodData = statPeriod.currentPeriodDatesForSql
+                val prevPeriodData = statPeriod.getCurrentPeriodDatesForSql()
                 val prevPeriodPresentation =
                     mapper.mapPressureDomainToPresentationForStat(
                         getPressureListForStatUseCase.invoke(

@@ -71,10 +71,10 @@ class StatActivity : AppCompatActivity() {
 
     private fun setAdapter() {
         adapter = StatAdapter(this)
-        adapter.setOnDateChangeClickListener { period: Int -> viewModel.modifyPeriod(period) }
-        adapter.setOnPeriodChangeClickListener { showDialogStatPeriod() }
-        adapter.setOnQuestionClickListener { showFaqActivity() }
-        adapter.setOnProClickListener { MoneyActivity.start(this, MoneyActivity.MoneySource.STATISTICS) }
+        adapter.onDateChangeClickListener = { period: Int -> viewModel.modifyPeriod(period) }
+        adapter.onPeriodChangeClickListener = { showDialogStatPeriod() }
+        adapter.onQuestionClickListener = { showFaqActivity() }
+        adapter.onProClickListener = { MoneyActivity.start(this, MoneyActivity.MoneySource.STATISTICS) }
         binding.asaRV.adapter = adapter
     }
 
@@ -97,10 +97,10 @@ class StatActivity : AppCompatActivity() {
         viewModel.listData.observe(
             this,
             { listData: List<StatViewModel.DataForPressureView>? ->
-                adapter.canChangePeriod = viewModel.statPeriod.period !== StatPeriod.StatPeriodType.ALL
+                adapter.canChangePeriod = viewModel.statPeriod.getPeriod() !== StatPeriod.StatPeriodType.ALL
                 adapter.canGoNext = viewModel.canGoNext()
-                adapter.setPeriodName(viewModel.statPeriod.currentPeriodName)
-                adapter.setDataPressure(listData!!)
+                adapter.periodName = viewModel.statPeriod.currentPeriodName
+                adapter.dataPressure = listData!!
                 // The flags and period name are set before the data, so the full refresh below
                 // binds every row with the current state.
                 adapter.setItemViewTypes()

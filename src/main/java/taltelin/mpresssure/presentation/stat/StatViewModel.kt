@@ -227,14 +227,14 @@ class StatViewModel(application: Application) : AndroidViewModel(application) {
             // is not ALL. Otherwise the legend is empty and all dynamics stay zero.
             val comparisonLegend = when {
                 currentPeriodPressureData.isNotEmpty() &&
-                        statPeriod.period != StatPeriod.StatPeriodType.ALL -> {
+                        statPeriod.getPeriod() != StatPeriod.StatPeriodType.ALL -> {
                     // The previous period is queried by stepping the shared statPeriod back one
                     // period and then forward again. Any early exit between this line and
                     // increasePeriod below would leave the screen on the wrong period.
                     statPeriod.decreasePeriod()
                     // This is read while statPeriod is still stepped back, so the legend names the
                     // previous period, not the current one.
-                    val usedPeriod = statPeriod.getCurrentPeriodValue()
+                    val usedPeriod = statPeriod.currentPeriodValue
                     val prevPeriodDatesForSql = statPeriod.getCurrentPeriodDatesForSql()
                     val prevList = getPressureListForStatUseCase.invoke(
                         prevPeriodDatesForSql[0], prevPeriodDatesForSql[1]
@@ -371,7 +371,7 @@ class StatViewModel(application: Application) : AndroidViewModel(application) {
             // With TAGS this reloads the tag list, but it keeps the order of
             // allTagsInCurrentPeriod so titles match the analytics rows.
             var resultList = prepareMetadata(allTagsInCurrentPeriod)
-            resultList[0].comment = "${statPeriod.getCurrentPeriodValue()} (${
+            resultList[0].comment = "${statPeriod.currentPeriodValue} (${
                 innerApp.applicationContext.resources.getQuantityString(
                     R.plurals.asaCount_v2,
                     currentPressuresCount, currentPressuresCount
@@ -576,7 +576,7 @@ class StatViewModel(application: Application) : AndroidViewModel(application) {
         // cards.
         groupType.group = GroupType.StatGroupType.TIME
         val list = prepareMetadata(fillInWithEmptyValues = true)
-        list[0].comment = "${statPeriod.getCurrentPeriodValue()} (${
+        list[0].comment = "${statPeriod.currentPeriodValue} (${
             innerApp.applicationContext.resources.getQuantityString(
                 R.plurals.asaCount_v2,
                 0, 0
