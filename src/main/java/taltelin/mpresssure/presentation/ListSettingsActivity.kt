@@ -186,32 +186,32 @@ class ListSettingsActivity : AppCompatActivity() {
             listHelper.showTags = isChecked
             // Both flags are updated; fillInExampleView reads only showTags. The same pattern
             // repeats for each switch below.
-            listHelper.meShowTags = isChecked
+            listHelper.setMeShowTags(isChecked)
             fillInExampleView()
         }
         binding.lsaDrugs.setOnCheckedChangeListener { _, isChecked ->
             listHelper.showDrugs = isChecked
-            listHelper.meShowDrugs = isChecked
+            listHelper.setMeShowDrugs(isChecked)
             fillInExampleView()
         }
         binding.lsaComments.setOnCheckedChangeListener { _, isChecked ->
             listHelper.showComments = isChecked
-            listHelper.meShowComments = isChecked
+            listHelper.setMeShowComments(isChecked)
             fillInExampleView()
         }
         binding.lsaAvg.setOnCheckedChangeListener { _, isChecked ->
             listHelper.showAvg = isChecked
-            listHelper.meShowAvg = isChecked
+            listHelper.setMeShowAvg(isChecked)
             fillInExampleView()
         }
         binding.lsaPP.setOnCheckedChangeListener { _, isChecked ->
             listHelper.showPP = isChecked
-            listHelper.meShowPP = isChecked
+            listHelper.setMeShowPP(isChecked)
             fillInExampleView()
         }
         binding.lsaMAP.setOnCheckedChangeListener { _, isChecked ->
             listHelper.showMAP = isChecked
-            listHelper.meShowMAP = isChecked
+            listHelper.setMeShowMAP(isChecked)
             fillInExampleView()
         }
     }

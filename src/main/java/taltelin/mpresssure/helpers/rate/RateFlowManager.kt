@@ -56,17 +56,17 @@ class RateFlowManager {
                 1 -> {
                     TimeSettings.setShowMode(activity, TimeSettings.NOT_SHOW)
                     dialog.dismiss()
-                    DialogReview(activity, true, isRateFlow = true)
+                    DialogReview(activity, true, isSad = true)
                 }
                 2 -> {
                     TimeSettings.setShowMode(activity, TimeSettings.NOT_SHOW)
                     dialog.dismiss()
-                    DialogReview(activity, true, isRateFlow = true)
+                    DialogReview(activity, true, isSad = true)
                 }
                 3 -> {
                     TimeSettings.setShowMode(activity, TimeSettings.NOT_SHOW)
                     dialog.dismiss()
-                    DialogReview(activity, true, isRateFlow = true)
+                    DialogReview(activity, true, isSad = true)
                 }
                 4 -> {
                     TimeSettings.setShowMode(activity, TimeSettings.NOT_SHOW)

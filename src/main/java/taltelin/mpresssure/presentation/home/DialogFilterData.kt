@@ -234,12 +234,12 @@ class DialogFilterData(activity:Activity, allTags: List<ChipSelectedData>, filte
             binding.dfdCondView.setImageResource(if (goingVisible) R.drawable.arrow_up else R.drawable.arrow_next)
             binding.dfdCondL.isVisible = goingVisible
         }
-        binding.dfdHasPressure.isChecked = fcuc.getFilterPressure()
-        binding.dfdHasAry.isChecked = fcuc.getFilterAry()
-        binding.dfdHasWeight.isChecked = fcuc.getFilterWeight()
-        binding.dfdHasSugar.isChecked = fcuc.getFilterSugar()
-        binding.dfdHasOxy.isChecked = fcuc.getFilterOxy()
-        binding.dfdHasTemp.isChecked = fcuc.getFilterTemp()
+        binding.dfdHasPressure.isChecked = fcuc.filterPressure
+        binding.dfdHasAry.isChecked = fcuc.filterAry
+        binding.dfdHasWeight.isChecked = fcuc.filterWeight
+        binding.dfdHasSugar.isChecked = fcuc.filterSugar
+        binding.dfdHasOxy.isChecked = fcuc.filterOxy
+        binding.dfdHasTemp.isChecked = fcuc.filterTemp
 
         binding.dftComment.setText(Configurations.getFilterComment(activity))
         binding.dftOk.setOnClickListener {
@@ -260,12 +260,12 @@ class DialogFilterData(activity:Activity, allTags: List<ChipSelectedData>, filte
             Configurations.setFilterTags(activity, tagsS)
             Configurations.setFilterTagsType(activity, if(binding.dftType1.isChecked) 0 else 1)
             Configurations.setFilterComment(activity, binding.dftComment.text?.toString() ?: "")
-            fcuc.setFilterPressure(binding.dfdHasPressure.isChecked)
-            fcuc.setFilterAry(binding.dfdHasAry.isChecked)
-            fcuc.setFilterWeight(binding.dfdHasWeight.isChecked)
-            fcuc.setFilterSugar(binding.dfdHasSugar.isChecked)
-            fcuc.setFilterOxy(binding.dfdHasOxy.isChecked)
-            fcuc.setFilterTemp(binding.dfdHasTemp.isChecked)
+            fcuc.filterPressure = binding.dfdHasPressure.isChecked
+            fcuc.filterAry = binding.dfdHasAry.isChecked
+            fcuc.filterWeight = binding.dfdHasWeight.isChecked
+            fcuc.filterSugar = binding.dfdHasSugar.isChecked
+            fcuc.filterOxy = binding.dfdHasOxy.isChecked
+            fcuc.filterTemp = binding.dfdHasTemp.isChecked
             fcuc.setConditions()
             
             filterDataResult.invoke()

@@ -19,7 +19,7 @@ class DialogStatPeriod(activity: Activity, result: (Int) -> Unit) {
         val bottomSheetDialog = BottomSheetDialog(activity, R.style.BottomSheet)
         val adapter = StatPeriodAdapter(activity)
         adapter.setClickListener(object : StatPeriodAdapter.ItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // The index is the adapter row of StatPeriodAdapter. The caller decides what each
                 // row means.
                 result(position)
