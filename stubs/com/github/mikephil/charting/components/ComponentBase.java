@@ -1,0 +1,21 @@
+// Stand-in for MPAndroidChart's ComponentBase: the enabled flag and text colour/size shared by chart parts.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.utils.Utils;
+
+public abstract class ComponentBase {
+    protected boolean mEnabled = true;
+    protected int mTextColor = Color.BLACK;
+    protected float mTextSize = Utils.convertDpToPixel(10f);
+
+    public boolean isEnabled() { return mEnabled; }
+    public void setEnabled(boolean enabled) { mEnabled = enabled; }
+    public int getTextColor() { return mTextColor; }
+    public void setTextColor(int color) { mTextColor = color; }
+    /** In pixels. */
+    public float getTextSize() { return mTextSize; }
+    /** In dp. */
+    public void setTextSize(float size) { mTextSize = Utils.convertDpToPixel(size); }
+}

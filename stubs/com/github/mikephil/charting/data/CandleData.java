@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart's CandleData: the candle chart's data sets.
+package com.github.mikephil.charting.data;
+
+import java.util.Arrays;
+
+public class CandleData extends ChartData<CandleDataSet> {
+    public CandleData(CandleDataSet... dataSets) { super(Arrays.asList(dataSets)); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for MPAndroidChart's PieData: the pie chart's one data set.
+package com.github.mikephil.charting.data;
+
+import java.util.Collections;
+
+public class PieData extends ChartData<PieDataSet> {
+    public PieData(PieDataSet dataSet) { super(Collections.singletonList(dataSet)); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's MPPointF: a float point (label anchors, centres).
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x, y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static MPPointF getInstance(float x, float y) { return new MPPointF(x, y); }
+    public static void recycleInstance(MPPointF instance) { }
+}
