@@ -9,7 +9,7 @@ public class BarData extends ChartData<IBarDataSet> {
     private float mBarWidth = 0.85f;
 
     public BarData() { super(); }
-    public BarData(List<IBarDataSet> dataSets) { super(dataSets); }
+    public BarData(List<? extends IBarDataSet> dataSets) { super(dataSets); }
 
     public float getBarWidth() { return mBarWidth; }
     public void setBarWidth(float width) { mBarWidth = width; }

@@ -11,7 +11,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     protected List<T> mDataSets;
 
     public ChartData() { mDataSets = new ArrayList<>(); }
-    public ChartData(List<T> dataSets) { mDataSets = dataSets == null ? new ArrayList<>() : new ArrayList<>(dataSets); }
+    public ChartData(List<? extends T> dataSets) { mDataSets = dataSets == null ? new ArrayList<>() : new ArrayList<>(dataSets); }
 
     public List<T> getDataSets() { return mDataSets; }
     public int getDataSetCount() { return mDataSets.size(); }

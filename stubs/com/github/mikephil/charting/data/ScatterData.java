@@ -6,5 +6,5 @@ import com.github.mikephil.charting.interfaces.datasets.IScatterDataSet;
 import java.util.List;
 
 public class ScatterData extends ChartData<IScatterDataSet> {
-    public ScatterData(List<IScatterDataSet> dataSets) { super(dataSets); }
+    public ScatterData(List<? extends IScatterDataSet> dataSets) { super(dataSets); }
 }

@@ -1,0 +1,48 @@
+// Stand-in for Adapty: billing that answers unpaid. The profile has no active access level, paywalls and purchases fail, restore finds nothing.
+package com.adapty;
+
+import android.app.Activity;
+
+import com.adapty.errors.AdaptyError;
+import com.adapty.listeners.OnProfileUpdatedListener;
+import com.adapty.models.AdaptyPaywall;
+import com.adapty.models.AdaptyPaywallProduct;
+import com.adapty.models.AdaptyProfile;
+import com.adapty.models.AdaptyProfileParameters;
+import com.adapty.models.AdaptyPurchaseResult;
+import com.adapty.utils.AdaptyResult;
+import com.adapty.utils.ErrorCallback;
+import com.adapty.utils.ResultCallback;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class Adapty {
+    /** The stand-in's own state: the profile every answer gives, and the app's profile listener. Only code in this package (a test) can change or call them. */
+    static AdaptyProfile profile = new AdaptyProfile(Collections.emptyMap());
+    static OnProfileUpdatedListener onProfileUpdatedListener;
+
+    private Adapty() { }
+
+    public static void getProfile(ResultCallback<AdaptyProfile> callback) { callback.onResult(new AdaptyResult.Success<>(profile)); }
+
+    public static void restorePurchases(ResultCallback<AdaptyProfile> callback) { callback.onResult(new AdaptyResult.Success<>(profile)); }
+
+    public static void setOnProfileUpdatedListener(OnProfileUpdatedListener listener) { onProfileUpdatedListener = listener; }
+
+    public static void updateProfile(AdaptyProfileParameters params, ErrorCallback callback) { callback.onResult(null); }
+
+    public static void getPaywall(String placementId, ResultCallback<AdaptyPaywall> callback) { callback.onResult(unavailable()); }
+
+    public static void getFlow(String placementId, ResultCallback<AdaptyPaywall> callback) { callback.onResult(unavailable()); }
+
+    public static void getPaywallProducts(AdaptyPaywall paywall, ResultCallback<List<AdaptyPaywallProduct>> callback) { callback.onResult(unavailable()); }
+
+    public static void makePurchase(Activity activity, AdaptyPaywallProduct product, ResultCallback<AdaptyPurchaseResult> callback) { callback.onResult(unavailable()); }
+
+    public static void logShowPaywall(AdaptyPaywall paywall) { }
+
+    public static void logShowFlow(AdaptyPaywall flow) { }
+
+    private static <T> AdaptyResult<T> unavailable() { return new AdaptyResult.Error<>(new AdaptyError("Billing is not available")); }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Appodeal's NativeAdViewNewsFeed: an empty view that a native ad would fill (none ever loads).
+package com.appodeal.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.appodeal.ads.NativeAd;
+
+public class NativeAdViewNewsFeed extends FrameLayout {
+    public NativeAdViewNewsFeed(Context context) { super(context); }
+    public NativeAdViewNewsFeed(Context context, AttributeSet attrs) { super(context, attrs); }
+
+    public void registerView(NativeAd nativeAd) { }
+}
