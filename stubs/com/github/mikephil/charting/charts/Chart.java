@@ -33,6 +33,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected float mExtraLeftOffset, mExtraTopOffset, mExtraRightOffset, mExtraBottomOffset;
     protected OnChartValueSelectedListener mSelectionListener;
     private OnChartGestureListener mGestureListener;
+    private String mNoDataText = "";
 
     public Chart(Context context) {
         super(context);
@@ -67,6 +68,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mData = null;
         invalidate();
     }
+
+    /** Shown while there is no data. */
+    public void setNoDataText(String text) { mNoDataText = text; }
 
     public XAxis getXAxis() { return mXAxis; }
     public Legend getLegend() { return mLegend; }
@@ -116,12 +120,18 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mViewPortHandler.restrainViewPort(d + mExtraLeftOffset, d + mExtraTopOffset, d + mExtraRightOffset, d + mExtraBottomOffset);
     }
 
+    /** Sets up the content area and axes before the view (and any subclass' onDraw) draws. */
+    @Override
+    public void draw(Canvas canvas) {
+        if (mData != null) prepare();
+        super.draw(canvas);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (mData == null) return;
-        prepare();
-        drawChart(canvas);
+        if (mData != null) drawChart(canvas);
+        else if (!mNoDataText.isEmpty()) canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mValuePaint);
     }
 
     protected abstract void drawChart(Canvas c);
