@@ -6,8 +6,6 @@ public class AdaptyProfileParameters {
 
     private AdaptyProfileParameters(AdaptyProfile.Gender gender) { this.gender = gender; }
 
-    public AdaptyProfile.Gender getGender() { return gender; }
-
     public static class Builder {
         private AdaptyProfile.Gender gender;
 

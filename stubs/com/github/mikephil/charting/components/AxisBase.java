@@ -26,7 +26,6 @@ public abstract class AxisBase extends ComponentBase {
     public void removeAllLimitLines() { mLimitLines.clear(); }
     public List<LimitLine> getLimitLines() { return mLimitLines; }
 
-    public boolean isDrawGridLinesEnabled() { return mDrawGridLines; }
     public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
 
     public float getGranularity() { return mGranularity; }

@@ -1,9 +1,5 @@
-// Stand-in for MPAndroidChart's Description: kept text only; not drawn.
+// Stand-in for MPAndroidChart's Description: kept settings only; not drawn.
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-    private String mText = "";
-
-    public String getText() { return mText; }
-    public void setText(String text) { mText = text; }
 }

@@ -14,15 +14,8 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     public ChartData(List<? extends T> dataSets) { mDataSets = dataSets == null ? new ArrayList<>() : new ArrayList<>(dataSets); }
 
     public List<T> getDataSets() { return mDataSets; }
-    public int getDataSetCount() { return mDataSets.size(); }
     public T getDataSetByIndex(int index) { return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index); }
     public void addDataSet(T set) { if (set != null) mDataSets.add(set); }
-
-    public int getEntryCount() {
-        int n = 0;
-        for (T set : mDataSets) n += set.getEntryCount();
-        return n;
-    }
 
     public float getXMin() { float m = Float.MAX_VALUE; for (T s : mDataSets) m = Math.min(m, s.getXMin()); return m; }
     public float getXMax() { float m = -Float.MAX_VALUE; for (T s : mDataSets) m = Math.max(m, s.getXMax()); return m; }
@@ -32,5 +25,4 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
     public void setValueFormatter(ValueFormatter formatter) { for (T s : mDataSets) s.setValueFormatter(formatter); }
     public void setValueTextColor(int color) { for (T s : mDataSets) s.setValueTextColor(color); }
     public void setValueTextSize(float size) { for (T s : mDataSets) s.setValueTextSize(size); }
-    public void setDrawValues(boolean enabled) { for (T s : mDataSets) s.setDrawValues(enabled); }
 }

@@ -30,10 +30,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setCircleRadius(float radius) { mCircleRadius = radius; }
     public float getCircleHoleRadius() { return mCircleHoleRadius; }
     public void setCircleHoleRadius(float radius) { mCircleHoleRadius = radius; }
-    public int getCircleColor() { return mCircleColor; }
     public void setCircleColor(int color) { mCircleColor = color; }
     public int getFillColor() { return mFillColor; }
     public void setFillColor(int color) { mFillColor = color; }
-    public boolean isDrawFilledEnabled() { return mDrawFilled; }
     public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
 }

@@ -2,7 +2,7 @@
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    private String label;
+    private final String label;
 
     public PieEntry(float value, String label) {
         super(0f, value);
@@ -10,6 +10,4 @@ public class PieEntry extends Entry {
     }
 
     public String getLabel() { return label; }
-    public void setLabel(String label) { this.label = label; }
-    public float getValue() { return getY(); }
 }

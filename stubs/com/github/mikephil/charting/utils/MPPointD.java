@@ -10,5 +10,4 @@ public class MPPointD {
     }
 
     public static MPPointD getInstance(double x, double y) { return new MPPointD(x, y); }
-    public static void recycleInstance(MPPointD instance) { }
 }

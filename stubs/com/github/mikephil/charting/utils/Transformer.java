@@ -22,12 +22,6 @@ public class Transformer {
         }
     }
 
-    public MPPointD getPixelForValues(float x, float y) {
-        float[] pts = {x, y};
-        pointValuesToPixel(pts);
-        return MPPointD.getInstance(pts[0], pts[1]);
-    }
-
     public MPPointD getValuesByTouchPoint(float x, float y) {
         return MPPointD.getInstance(mXMin + (x - mViewPortHandler.contentLeft()) / mScaleX,
                 mYMin + (mViewPortHandler.contentBottom() - y) / mScaleY);

@@ -1,21 +1,12 @@
-// Stand-in for MPAndroidChart's Utils: dp conversion, text measuring and drawing an x-axis label.
+// Stand-in for MPAndroidChart's Utils: dp conversion and drawing an x-axis label.
 package com.github.mikephil.charting.utils;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.Rect;
 
 public abstract class Utils {
     public static float convertDpToPixel(float dp) { return dp * Resources.getSystem().getDisplayMetrics().density; }
-
-    public static int calcTextWidth(Paint paint, String text) { return (int) paint.measureText(text); }
-
-    public static int calcTextHeight(Paint paint, String text) {
-        Rect r = new Rect();
-        paint.getTextBounds(text, 0, text.length(), r);
-        return r.height();
-    }
 
     /** Draws text so that anchor (0..1 of its width and height) falls on x, y; the angle is not applied. */
     public static void drawXAxisValue(Canvas c, String text, float x, float y, Paint paint, MPPointF anchor, float angleDegrees) {
