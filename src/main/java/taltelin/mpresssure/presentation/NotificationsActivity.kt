@@ -77,7 +77,7 @@ class NotificationsActivity : AppCompatActivity() {
         title = getString(R.string.nav_notif)
         // Keep the toolbar clear of the status bar and the FAB clear of the navigation bar.
         MUtils3.applyInsetMargin(binding.aNotifToolbarL, MUtils3.InsetEdge.TOP)
-        MUtils3.applyInsetMargin(binding.aNotifFab, MUtils3.InsetEdge.BOTTOM, extraDp = 16)
+        MUtils3.applyInsetMargin(binding.aNotifFab, MUtils3.InsetEdge.BOTTOM, extra = 16)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         prepareRV()
@@ -102,7 +102,7 @@ class NotificationsActivity : AppCompatActivity() {
     private fun addNotification() {
         // The current count decides whether another notification is allowed. Otherwise the limit
         // sheet opens, tagged "fab" for both the FAB and the empty-state button.
-        if (Money.checkNotifications(this, viewModel.notificationsCount)) {
+        if (Money.checkNotifications(this, viewModel.getNotificationsCount())) {
             notificationEditOnce = false
             startNotificationEdit()
         } else {
@@ -131,13 +131,13 @@ class NotificationsActivity : AppCompatActivity() {
         ContextCompat.getDrawable(this, R.drawable.list_divider_16)?.let { dividerItemDecoration.setDrawable(it) }
         binding.aNotifList.addItemDecoration(dividerItemDecoration)
         binding.aNotifList.adapter = notificationAdapter
-        notificationAdapter.setOnItemClickListener { editNotif -> startNotificationEdit(editNotif) }
-        notificationAdapter.setOnStatusChangedListener { notif, isChecked -> toggleNotificationEnabled(notif, isChecked) }
+        notificationAdapter.onItemClickListener = { editNotif -> startNotificationEdit(editNotif) }
+        notificationAdapter.onStatusChangedListener = { notif, isChecked -> toggleNotificationEnabled(notif, isChecked) }
     }
 
     private fun setListListeners() {
         viewModel.notificationList.observe(this) { notificationList ->
-            notificationAdapter.setList(notificationList)
+            notificationAdapter.list = notificationList
             val isListEmpty = notificationList.isEmpty()
             binding.aNotifList.visibility = if (isListEmpty) View.GONE else View.VISIBLE
             binding.aNotifNDL.visibility = if (isListEmpty) View.VISIBLE else View.GONE
@@ -163,7 +163,7 @@ class NotificationsActivity : AppCompatActivity() {
             notif,
             object : NotificationDialog.NotifResult {
                 override fun deleteNotification() {
-                    MainActivity.setNeedShowAdOnReturn(true)
+                    MainActivity.needShowAdOnReturn = true
                     // The alarms for this id are cleared here, in addition to deleting the stored
                     // record.
                     NotificationsListManagerUseCase.deleteSingleNotificationAlarms(this@NotificationsActivity, notif.id)
@@ -171,7 +171,7 @@ class NotificationsActivity : AppCompatActivity() {
                 }
 
                 override fun editNotification() {
-                    MainActivity.setNeedShowAdOnReturn(true)
+                    MainActivity.needShowAdOnReturn = true
                     viewModel.editNotificationUseCaseVM(notif)
                     setAlarms()
                     // The permission is requested after saving, so an edited notification can
@@ -185,8 +185,8 @@ class NotificationsActivity : AppCompatActivity() {
     private fun toggleNotificationEnabled(notification: NotificationDataVM, isChecked: Boolean) {
         // Edit a copy rather than the list item itself.
         val updated = notification.clone()
-        updated.setEnabled(isChecked)
-        MainActivity.setNeedShowAdOnReturn(true)
+        updated.enabled = isChecked
+        MainActivity.needShowAdOnReturn = true
         viewModel.editNotificationUseCaseVM(updated)
         // The permission is requested only when a notification is switched on. The toast tells the
         // user that notifications are still blocked at system level.
