@@ -1,9 +1,9 @@
-package taltelin.mpresssure.helpers.export;
+package taltelin.mpresssure.presentation.export;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class ExportGeneraator {
+public class ExportGenerator {
 
     /**
      * Unset keys return true, so every export column is on until turned off.
