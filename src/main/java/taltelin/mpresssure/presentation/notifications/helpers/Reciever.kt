@@ -66,7 +66,7 @@ class Reciever : BroadcastReceiver() {
         // A distinct request code per alarm keeps each PendingIntent separate, so one alarm's
         // extras don't overwrite another's.
         val notificationIntent =
-            PendingIntent.getActivity(context, reqCode, notifIntent, NotifHelper.pendingIntentFlags)
+            PendingIntent.getActivity(context, reqCode, notifIntent, NotifHelper.getPendingIntentFlags())
 
         // Creating the channel on every fire is harmless, because an existing channel keeps the
         // settings the user has changed.
