@@ -54,7 +54,7 @@ class Converter(context: Context) {
             return line
         }
 
-        fun getWeight(context: Context, weight: Float): String? {
+        fun getWeight(context: Context, weight: Float): String {
             return if (weight <= 0) "" else getFloat(if (getWeightUnit(context)) weight else weight * KG_TO_LB)
         }
 
@@ -70,7 +70,7 @@ class Converter(context: Context) {
         }
 
         @JvmStatic
-        fun getFloat(value: Float): String? {
+        fun getFloat(value: Float): String {
             // One decimal with ".0" dropped: 72.0 gives "72" and 72.46 gives "72.5".
             return if (value <= 0) "" else String.format(Locale.US, "%.1f", value).replace(
                 ".0",
@@ -92,7 +92,7 @@ class Converter(context: Context) {
             }
         }
 
-        fun getInt(value: Int): String? {
+        fun getInt(value: Int): String {
             return if (value <= 0) "" else value.toString()
         }
 

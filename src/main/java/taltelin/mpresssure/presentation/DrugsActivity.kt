@@ -65,12 +65,12 @@ class DrugsActivity : AppCompatActivity() {
         prepareRV()
         binding.aDrugsList.adapter = drugsAdapter
         val touchHelper = ItemTouchHelper(ListSortItemsHelper(drugsAdapter))
-        drugsAdapter.setTouchHelper(touchHelper)
+        drugsAdapter.touchHelper = touchHelper
         touchHelper.attachToRecyclerView(binding.aDrugsList)
-        drugsAdapter.setOnDrugItemClickListener { drug -> startDrugEdit(drug) }
+        drugsAdapter.onDrugItemClickListener = { drug -> startDrugEdit(drug) }
         // After a drag the adapter's current order is what gets saved, not the last list from the
         // view model.
-        drugsAdapter.setOnDrugMovedListener { viewModel.saveOrder(drugsAdapter.getOrderedDrugs()) }
+        drugsAdapter.onDrugMovedListener = { viewModel.saveOrder(drugsAdapter.getOrderedDrugs()) }
 
         viewModel.drugsList.observe(this) { drugs ->
             drugsAdapter.setDrugsList(drugs)
@@ -94,7 +94,7 @@ class DrugsActivity : AppCompatActivity() {
         }
         viewModel.isArchiveShown.observe(this) {
             archiveShown = it
-            drugsAdapter.setArchiveMode(it)
+            drugsAdapter.archiveMode = it
             invalidateOptionsMenu()
         }
         binding.aDrugsFab.setOnClickListener { addDrug() }

@@ -57,7 +57,7 @@ class TagsActivity : AppCompatActivity() {
         // hands this same object to the view model.
         val t: TagData = tag?.clone() ?: TagData(color = ColorPalette.nextTagColor(this))
         DialogTagAdd.initDialog(
-            this, t, object : DialogTagAdd.DialogTagAdd {
+            this, t, object : DialogTagAdd.DialogTagAdd_2 {
                 override fun tagDeleteResult() {
                     // Deleting or editing a tag flags MainActivity to show an ad when the user
                     // returns to it.
@@ -133,9 +133,9 @@ class TagsActivity : AppCompatActivity() {
         val itemTouchHelper = ItemTouchHelper(ListSortItemsHelper(tagsAdapter))
         tagsAdapter.setTouchHelper(itemTouchHelper)
         itemTouchHelper.attachToRecyclerView(binding.aTagsList)
-        tagsAdapter.setOnTagItemClickListener { tag -> startTagEdit(tag) }
+        tagsAdapter.onTagItemClickListener = { tag -> startTagEdit(tag) }
         // After each drag the adapter's current order is saved in full, not just the moved item.
-        tagsAdapter.setOnTagMovedListener { viewModel.saveOrder(tagsAdapter.orderedTags) }
+        tagsAdapter.onTagMovedListener = { viewModel.saveOrder(tagsAdapter.getOrderedTags()) }
 
         viewModel.tagList.observe(this) { tagList ->
             tagsAdapter.setTagList(tagList)

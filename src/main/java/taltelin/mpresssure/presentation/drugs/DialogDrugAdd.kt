@@ -95,7 +95,7 @@ object DialogDrugAdd {
         // Snapshot taken before the fields are filled. The dose and frequency use the same
         // formatting as the field text, so an untouched form compares as clean.
         val initialName = drug.name
-        val initialDosa = toFormattedString3(drug.insulinNum)
+        val initialDosa = drug.insulinNum.toFormattedString3()
         val initialFrequency = Converter.getInt(drug.frequency)
         val initialComment = drug.description
         val initialInsulinType = drug.insulinType
@@ -107,7 +107,7 @@ object DialogDrugAdd {
                 initialComment, drug, initialInsulinType, initialUnit, initialColor
             )
         }
-        dAddBinding.ddaDosa.setText(toFormattedString3(drug.insulinNum))
+        dAddBinding.ddaDosa.setText(drug.insulinNum.toFormattedString3())
         dAddBinding.ddaName.setText(drug.name)
         dAddBinding.ddaFrequency.setText(Converter.getInt(drug.frequency))
         dAddBinding.ddaComment.setText(drug.description)

@@ -583,7 +583,7 @@ class ExportDataActivity : AppCompatActivity() {
         if (periodText.isEmpty()) periodText = getString(R.string.exportPeriodText1)
         binding.aedPeriodText.text = periodText
 
-        val count = viewModel.exportFilterEntriesCount
+        val count = viewModel.getExportFilterEntriesCount()
         binding.aedPeriodSummaryDates.text = SqlSelectHelper.getFilterPeriod(context)
         binding.aedPeriodSummaryCount.text = resources.getQuantityString(
             R.plurals.exportFilterEntriesCount_v2, count, count

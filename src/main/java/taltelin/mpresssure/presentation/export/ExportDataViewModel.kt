@@ -202,7 +202,7 @@ class ExportDataViewModel(application: Application) : AndroidViewModel(applicati
                 }
                 // The file counts as done only when the PDF has data and write reports success.
                 // Either failure posts false.
-                if (epuc.hasData && epuc.write(fileCreator.fileExport)) {
+                if (epuc.hasData && epuc.write(fileCreator.fileExport!!)) {
                     isExportOk.postValue(true)
                     if(print){
                         exportDoneToPrint.postValue(fileCreator.fileExport)

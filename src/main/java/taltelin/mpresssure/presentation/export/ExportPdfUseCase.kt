@@ -12,7 +12,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.font.PDFont
 import com.tom_roush.pdfbox.pdmodel.font.PDType0Font
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import java.io.File
 import java.io.IOException
 import java.util.Locale
@@ -507,7 +507,7 @@ class ExportPdfUseCase(private val context: Context, private val pressureList: L
                     verticalLeft
                 )
                 // Pulse pressure, for example 120 - 80 = 40.
-                mcs.showText(toFormattedString(m.pTop - m.pBottom))
+                mcs.showText((m.pTop - m.pBottom).toFormattedString())
                 mcs.endText()
 
                 //MAP
@@ -519,7 +519,7 @@ class ExportPdfUseCase(private val context: Context, private val pressureList: L
                     verticalLeft
                 )
                 // Mean arterial pressure with integer division: 120/80 gives (120 + 160) / 3 = 93.
-                mcs.showText(toFormattedString((m.pTop + 2 * m.pBottom) / 3))
+                mcs.showText(((m.pTop + 2 * m.pBottom) / 3).toFormattedString())
                 mcs.endText()
 
                 //Tags and others
@@ -573,7 +573,7 @@ class ExportPdfUseCase(private val context: Context, private val pressureList: L
                     )
 
                     tempHorisontal += (iconSize + paddingHorisontalIcon / 2)
-                    val temperature = toFormattedString(m.temperature) + "°"
+                    val temperature = m.temperature.toFormattedString() + "°"
                     mcs.beginText()
                     mcs.setNonStrokingColor(0, 0, 0)
                     mcs.setFont(font, textSize)
@@ -590,7 +590,7 @@ class ExportPdfUseCase(private val context: Context, private val pressureList: L
                     mcs.drawImage(imgO2, tempHorisontal, verticalLeft, iconSize, iconSize)
 
                     tempHorisontal += (iconSize + paddingHorisontalIcon / 2)
-                    val oxygen = toFormattedString(m.oxygen)
+                    val oxygen = m.oxygen.toFormattedString()
                     mcs.beginText()
                     mcs.setNonStrokingColor(0, 0, 0)
                     mcs.setFont(font, textSize)

@@ -51,7 +51,7 @@ class DialogNotifPermission(val activity: Activity, result: DialogNotifPermissio
             val bottomSheet = dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
         }
         dialog.setContentView(binding.root)
         dialog.show()

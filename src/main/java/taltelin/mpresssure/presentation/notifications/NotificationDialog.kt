@@ -127,7 +127,7 @@ object NotificationDialog {
             val behavior = BottomSheetBehavior.from(bottomSheet)
             // Set the state to expanded
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
         }
         dialog.setContentView(binding.root)
         dialog.show()
