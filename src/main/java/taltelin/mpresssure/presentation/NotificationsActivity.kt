@@ -102,7 +102,7 @@ class NotificationsActivity : AppCompatActivity() {
     private fun addNotification() {
         // The current count decides whether another notification is allowed. Otherwise the limit
         // sheet opens, tagged "fab" for both the FAB and the empty-state button.
-        if (Money.checkNotifications(this, viewModel.notificationsCount)) {
+        if (Money.checkNotifications(this, viewModel.getNotificationsCount())) {
             notificationEditOnce = false
             startNotificationEdit()
         } else {
@@ -131,13 +131,13 @@ class NotificationsActivity : AppCompatActivity() {
         ContextCompat.getDrawable(this, R.drawable.list_divider_16)?.let { dividerItemDecoration.setDrawable(it) }
         binding.aNotifList.addItemDecoration(dividerItemDecoration)
         binding.aNotifList.adapter = notificationAdapter
-        notificationAdapter.setOnItemClickListener { editNotif -> startNotificationEdit(editNotif) }
-        notificationAdapter.setOnStatusChangedListener { notif, isChecked -> toggleNotificationEnabled(notif, isChecked) }
+        notificationAdapter.onItemClickListener = { editNotif -> startNotificationEdit(editNotif) }
+        notificationAdapter.onStatusChangedListener = { notif, isChecked -> toggleNotificationEnabled(notif, isChecked) }
     }
 
     private fun setListListeners() {
         viewModel.notificationList.observe(this) { notificationList ->
-            notificationAdapter.setList(notificationList)
+            notificationAdapter.list = notificationList
             val isListEmpty = notificationList.isEmpty()
             binding.aNotifList.visibility = if (isListEmpty) View.GONE else View.VISIBLE
             binding.aNotifNDL.visibility = if (isListEmpty) View.VISIBLE else View.GONE
@@ -185,7 +185,7 @@ class NotificationsActivity : AppCompatActivity() {
     private fun toggleNotificationEnabled(notification: NotificationDataVM, isChecked: Boolean) {
         // Edit a copy rather than the list item itself.
         val updated = notification.clone()
-        updated.setEnabled(isChecked)
+        updated.enabled = isChecked
         MainActivity.setNeedShowAdOnReturn(true)
         viewModel.editNotificationUseCaseVM(updated)
         // The permission is requested only when a notification is switched on. The toast tells the
