@@ -102,7 +102,7 @@ class NotificationsActivity : AppCompatActivity() {
     private fun addNotification() {
         // The current count decides whether another notification is allowed. Otherwise the limit
         // sheet opens, tagged "fab" for both the FAB and the empty-state button.
-        if (Money.checkNotifications(this, viewModel.notificationsCount)) {
+        if (Money.checkNotifications(this, viewModel.getNotificationsCount())) {
             notificationEditOnce = false
             startNotificationEdit()
         } else {

@@ -34,8 +34,8 @@ class SettingsPressureActivity : AppCompatActivity() {
         // helper.
         if (Configurations.getShowPressureAdditional(this)) {
             val hl = HomeListAdapterHelper(this)
-            hl.meShowMAP = true
-            hl.meShowPP = true
+            hl.setMeShowMAP(true)
+            hl.setMeShowPP(true)
         }
         super.finish()
         // Called after super.finish() so the closing transition applies to this finish.
