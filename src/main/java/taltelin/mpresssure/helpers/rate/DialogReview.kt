@@ -13,14 +13,14 @@ class DialogReview(
     val context: Context,
     showCheckBoxes: Boolean,
     textTitle: String = "",
-    isRateFlow: Boolean = false,
+    isSad: Boolean = false,
     commentData: String = ""
 ) {
     init {
         val dialogBinding = DialogReviewBinding.inflate(LayoutInflater.from(context), null, false)
         val dialog = BottomSheetDialog(context, R.style.BottomSheet)
-        // The sad image is used in the rate flow (after a low rating); otherwise the happy one.
-        dialogBinding.drvImage.setImageResource(if(isRateFlow) R.drawable.atd_mood1 else R.drawable.atd_mood3)
+        // The sad image is used when isSad is true; otherwise the happy one.
+        dialogBinding.drvImage.setImageResource(if(isSad) R.drawable.atd_mood1 else R.drawable.atd_mood3)
         dialogBinding.drvCheckBoxes.visibility = if(!showCheckBoxes) View.GONE else View.VISIBLE
         // An empty string keeps the title and text from the layout.
         if(textTitle != "") dialogBinding.drvTitle.setText(textTitle)
