@@ -37,6 +37,14 @@ class MoneyLimitsTest {
     }
 
     @Test
+    fun promoProOutlivesTheBillingAnswer() {
+        Money.setProEnabled(app, Money.skuALL[1])
+        Money.setProDisabled(app)
+        assertTrue(Money.isProEnabled(app))
+        assertEquals(4, Money.getActiveProductIdId(Money.getProductId(app)))
+    }
+
+    @Test
     fun restoredOlderDataMarksTheUserNotNew() {
         Money.setReallyNewUser(app)
         val prefs = app.getSharedPreferences("mypref", 0)

@@ -40,7 +40,12 @@ class Money {
             prefs(context).edit().putBoolean("proEnabled", true).putString("proProductId", productId).apply()
         }
 
+        /**
+         * Called when the billing service finds no active premium. A promo code's pro (skuALL[1])
+         * is unknown to that service, so it stays.
+         */
         fun setProDisabled(context: Context) {
+            if (getProductId(context) == skuALL[1]) return
             prefs(context).edit().putBoolean("proEnabled", false).putString("proProductId", "").apply()
         }
 
