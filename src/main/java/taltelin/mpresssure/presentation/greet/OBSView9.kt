@@ -35,7 +35,6 @@ class OBSView9 : Fragment() {
         }
         val sex = if (MUtils.getSex(requireContext())) R.string.obs9V2Men else R.string.obs9V2Women
         binding.obs9Title.setText(R.string.obs9V2Title)
-        // obs9V2Text takes the sex (%1$s) and the age group's text (%2$s).
-        binding.obs9Text.text = getString(R.string.obs9V2Text, getString(sex), getString(profile))
+        binding.obs9Text.text = "${getString(sex)}, ${getString(profile)}. ${getString(R.string.obs9V2Text)}"
     }
 }

@@ -100,7 +100,7 @@ class ProfileActivity : AppCompatActivity() {
         val name = ProfileData.getName(this)
         binding.pName.text = name.ifEmpty { getString(R.string.profileNamePlaceholder) }
         binding.pAvatar.text = name.take(1).uppercase()
-        binding.pSubtitle.text = getString(R.string.profileYears, ProfileData.getAge(this))
+        binding.pSubtitle.text = "${ProfileData.getAge(this)} ${getString(R.string.profileYears)}"
         binding.pSexValue.setText(if (MUtils.getSex(this)) R.string.male else R.string.female)
         binding.pBirthValue.text = if (ProfileData.hasBirthDate(this)) {
             DateFormatter.formatDateYear(this, Calendar.getInstance().apply { timeInMillis = ProfileData.getBirthDateMillis(this@ProfileActivity) })
@@ -114,6 +114,8 @@ class ProfileActivity : AppCompatActivity() {
         // BMI needs a recorded weight; categories by the usual 18.5 / 25 / 30 / 35 limits.
         val bmi = ProfileData.getBmi(this, weight)
         binding.pBmiBlock.visibility = if (bmi > 0) View.VISIBLE else View.GONE
+        binding.pBmiHint.visibility = if (bmi > 0) View.GONE else View.VISIBLE
+        binding.pBmiHint.setText(R.string.profileBmiHint)
         if (bmi <= 0) return
         binding.pBmiValue.text = String.format(Locale.US, "%.1f", bmi)
         binding.pBmiCategory.setText(
