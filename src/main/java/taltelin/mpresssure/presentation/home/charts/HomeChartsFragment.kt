@@ -82,7 +82,7 @@ class HomeChartsFragment : Fragment() {
     var selectedGraphLevel: Int = 0
 
     private var dialogChartClick: DialogChartClick? = null
-    private var hasPro: Boolean = false
+    internal var hasPro: Boolean = false
     /**
      * This is only a default; prepareCharts replaces it with the configured value.
      */
@@ -96,7 +96,7 @@ class HomeChartsFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
     //endregion
 
     companion object {
@@ -155,7 +155,7 @@ class HomeChartsFragment : Fragment() {
         set1.valueTextSize = 12f
         set1.valueTextColor = ContextCompat.getColor(requireContext(), R.color.textBody)
         barData.addDataSet(set1)
-        set1.valueFormatter = DrawAnSysValueFormatter()
+        set1.valueFormatter = AnSysPercentFormatter()
         barData.setBarWidth(.5f)
 
         binding.fsgChartBar.xAxis.labelCount = data.size
@@ -180,7 +180,7 @@ class HomeChartsFragment : Fragment() {
         binding.fsgChartBar.axisLeft.granularity = 1.0f
         // The left axis top is fixed at 100, whatever the counts are.
         binding.fsgChartBar.axisLeft.axisMaximum = 100.0f
-        binding.fsgChartBar.axisLeft.valueFormatter = DrawAnSysLeftValueFormatter()
+        binding.fsgChartBar.axisLeft.valueFormatter = AnSysAxisFormatter()
     }
 
     private fun drawDayChart(data: List<PressureDataChart>) {
@@ -844,7 +844,7 @@ class HomeChartsFragment : Fragment() {
                         it.pTop.toFloat()
                     )
             }
-            .sortedWith(RangesComparator()))
+            .sortedWith(RangesEntryComparator()))
 
         val set1 = ScatterDataSet(values, "DS 1")
         val dataSets: ArrayList<IScatterDataSet> = ArrayList()
@@ -1346,19 +1346,19 @@ class HomeChartsFragment : Fragment() {
 
     private fun setChartExportUseCase() {
         binding.fsgChartExport.setOnClickListener {
-            DialogChartExport(requireActivity(), ChartExportCallback(this@HomeChartsFragment))
+            DialogChartExport(requireActivity(), ChartExportSelectionListener(this@HomeChartsFragment))
         }
     }
 
     private fun setChartTypeSelector(){
         binding.fhcChartType.setOnClickListener{
             HomeChartsDialogChartType(requireActivity(),
-                ChartTypeCallback(this@HomeChartsFragment)
+                ChartTypeSelectionListener(this@HomeChartsFragment)
             )
         }
         binding.fhcChartGroupType.setOnClickListener{
             HomeChartsDialogChartGroupType(requireActivity(),
-                ChartGroupTypeCallback(this@HomeChartsFragment)
+                ChartLevelSelectionListener(this@HomeChartsFragment)
             )
         }
     }
@@ -1498,8 +1498,8 @@ class HomeChartsFragment : Fragment() {
         binding.fsgChartExpand.setOnClickListener{
             ChartExpandActivity.start(
                 activity = requireActivity(),
-                chartType = selectedGraphType,
-                level = selectedGraphLevel
+                chartId = selectedGraphType,
+                chartGroupType = selectedGraphLevel
             )
         }
     }
