@@ -1,0 +1,63 @@
+package taltelin.mpresssure.helpers.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import taltelin.mpresssure.R;
+
+/**
+ * Bar chart with the normal-range bands of DetailLineChart.
+ */
+public class DetailBarChart extends BarChart {
+    public boolean has1, has2, has3;
+    public int[] pressure1Values, pressure2Values, pressure3Values;
+
+    public DetailBarChart(Context context) {
+        super(context);
+    }
+
+    public DetailBarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHas1(boolean has1) {
+        this.has1 = has1;
+    }
+
+    public void setHas2(boolean has2) {
+        this.has2 = has2;
+    }
+
+    public void setHas3(boolean has3) {
+        this.has3 = has3;
+    }
+
+    public void setPressure1Values(int[] values) {
+        pressure1Values = values;
+    }
+
+    public void setPressure2Values(int[] values) {
+        pressure2Values = values;
+    }
+
+    public void setPressure3Values(int[] values) {
+        pressure3Values = values;
+    }
+
+    @Override
+    public void clear() {
+        has1 = has2 = has3 = false;
+        super.clear();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        DetailLineChart.drawRange(this, canvas, has1, pressure1Values, R.color.pressureTop2);
+        DetailLineChart.drawRange(this, canvas, has2, pressure2Values, R.color.pressureBottom2);
+        DetailLineChart.drawRange(this, canvas, has3, pressure3Values, R.color.pressurePulse2);
+        super.onDraw(canvas);
+    }
+}
