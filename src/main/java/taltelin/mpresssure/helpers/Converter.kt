@@ -17,7 +17,7 @@ class Converter(context: Context) {
         return if (unit) weight else weight * KG_TO_LB
     }
 
-    fun getWeight(weight: Float): String? {
+    fun getWeight(weight: Float): String {
         return if (weight <= 0) "" else getFloat(if (unit) weight else weight * KG_TO_LB)
     }
 
@@ -70,7 +70,7 @@ class Converter(context: Context) {
         }
 
         @JvmStatic
-        fun getFloat(value: Float): String? {
+        fun getFloat(value: Float): String {
             // One decimal with ".0" dropped: 72.0 gives "72" and 72.46 gives "72.5".
             return if (value <= 0) "" else String.format(Locale.US, "%.1f", value).replace(
                 ".0",

@@ -376,7 +376,7 @@ class ChartExpandActivity : AppCompatActivity() {
         } else hasDataOnCharts(true, 1)
         // X is the list index, not a time value, so entry i sits under labels[i] and uneven gaps
         // between dates are drawn evenly spaced.
-        val entries: List<Entry> = data.mapIndexed { i, m -> Entry(i.toFloat(), m.mood) }
+        val entries: List<Entry> = data.mapIndexed { i, m -> Entry(i.toFloat(), m.mood.toFloat()) }
         // Ids are kept in the same order as the entries and passed to setLineChartClicker.
         val ids: List<Int> = data.map { it.id }
         labels.clear()
@@ -552,7 +552,7 @@ class ChartExpandActivity : AppCompatActivity() {
 
         // The y range is computed from the same positive-pTop records as the candles, so zero rows
         // cannot widen it.
-        val (axisMin, axisMax) = candleAxisRange(records.filter { it.pTop > 0 })
+        val (axisMin, axisMax) = records.filter { it.pTop > 0 }.candleAxisRange()
         binding.aceChartCandle.axisLeft.axisMinimum = axisMin
         binding.aceChartCandle.axisLeft.axisMaximum = axisMax
 
@@ -897,21 +897,21 @@ class ChartExpandActivity : AppCompatActivity() {
             // three tags give x = 0, 1 and 2 in the top, bottom and pulse sets.
             var c = 0f
             topList.forEach {
-                val item = BarEntry(c, it.pTop)
+                val item = BarEntry(c, it.pTop.toFloat())
                 topData.add(item)
                 c++
             }
 
             c = 0f
             topList.forEach {
-                val item = BarEntry(c, it.pBottom)
+                val item = BarEntry(c, it.pBottom.toFloat())
                 bottomData.add(item)
                 c++
             }
 
             c = 0f
             topList.forEach {
-                val item = BarEntry(c, it.pPulse)
+                val item = BarEntry(c, it.pPulse.toFloat())
                 pulseData.add(item)
                 c++
             }

@@ -601,7 +601,7 @@ class HomeChartsFragment : Fragment() {
         binding.fsgChartCandle.invalidate()
 
         // The y range is computed from the plotted rows only.
-        val (axisMin, axisMax) = candleAxisRange(filtered)
+        val (axisMin, axisMax) = filtered.candleAxisRange()
         binding.fsgChartCandle.axisLeft.axisMinimum = axisMin
         binding.fsgChartCandle.axisLeft.axisMaximum = axisMax
 
