@@ -11,7 +11,7 @@ import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
 import com.tom_roush.pdfbox.pdmodel.font.PDFont
 import com.tom_roush.pdfbox.pdmodel.font.PDType0Font
 import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
 import java.io.File
 import java.io.IOException
 import taltelin.mpresssure.R
@@ -143,7 +143,7 @@ class ExportChatPdfUseCase (
     fun getFile() : File {
         val fileCreator = FileCreator(context)
         fileCreator.createFile("pdf")
-        return fileCreator.fileExport
+        return fileCreator.fileExport!!
     }
 
     /**
