@@ -34,7 +34,6 @@ object ChartsHelper {
     fun prepareChart(context: Context, chart: Chart<*>) {
         val textColor = ContextCompat.getColor(context, R.color.textBody)
         chart.description.isEnabled = false
-        chart.setNoDataText("")
         chart.legend.textColor = textColor
         // Pie slices hold counts and their labels show percents
         if (chart is PieChart) {

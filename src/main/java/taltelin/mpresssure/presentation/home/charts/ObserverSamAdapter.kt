@@ -23,6 +23,5 @@ private class ObserverSamAdapter(private val function: (Any?) -> Unit) : Observe
      */
     override fun hashCode(): Int = functionDelegate.hashCode()
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
