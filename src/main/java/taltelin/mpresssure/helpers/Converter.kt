@@ -54,7 +54,7 @@ class Converter(context: Context) {
             return line
         }
 
-        fun getWeight(context: Context, weight: Float): String? {
+        fun getWeight(context: Context, weight: Float): String {
             return if (weight <= 0) "" else getFloat(if (getWeightUnit(context)) weight else weight * KG_TO_LB)
         }
 
