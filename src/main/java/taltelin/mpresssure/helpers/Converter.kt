@@ -58,7 +58,7 @@ class Converter(context: Context) {
             return if (weight <= 0) "" else getFloat(if (getWeightUnit(context)) weight else weight * KG_TO_LB)
         }
 
-        fun getFloatWithEmpty(value: Float): String? {
+        fun getFloatWithEmpty(value: Float): String {
             return if (value <= 0) "-" else String.format(Locale.US, "%.1f", value).replace(
                 ".0",
                 ""

@@ -5,7 +5,7 @@ import java.util.Locale
 // Text of a stored value for lists and exports: floats as Converter.getFloat gives them (0 or less
 // gives ""), missing text as "".
 fun Int.toFormattedString(): String = toString()
-fun Float.toFormattedString(): String = Converter.getFloat(this) ?: ""
+fun Float.toFormattedString(): String = Converter.getFloat(this)
 fun String?.toFormattedString(): String = this ?: ""
 
 // A dose with up to three decimals, trailing zeros dropped: 0.125 gives "0.125", 8.0 gives "8".

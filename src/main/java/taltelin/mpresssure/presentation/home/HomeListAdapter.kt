@@ -170,9 +170,9 @@ class HomeListAdapter(
                 // PP and MAP are only meaningful with both values, so a record missing either one
                 // (stored as 0 or less) skips that block.
                 val isFullPressure = pressureDataVM.pTop > 0 && pressureDataVM.pBottom > 0
-                pressureBinding.lp1pTop.text = toFormattedString(pressureDataVM.pTop)
-                pressureBinding.lp1pBottom.text = toFormattedString(pressureDataVM.pBottom)
-                pressureBinding.lp1Pulse.text = toFormattedString(pressureDataVM.pPulse)
+                pressureBinding.lp1pTop.text = pressureDataVM.pTop.toFormattedString()
+                pressureBinding.lp1pBottom.text = pressureDataVM.pBottom.toFormattedString()
+                pressureBinding.lp1Pulse.text = pressureDataVM.pPulse.toFormattedString()
                 //List color
                 val color = ContextCompat.getColor(
                     context,

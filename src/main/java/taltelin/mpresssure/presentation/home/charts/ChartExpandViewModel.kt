@@ -112,7 +112,7 @@ class ChartExpandViewModel(application: Application) : AndroidViewModel(applicat
                     getPressureListUseCase.invoke(SqlSelectHelper.getFilterSqlForPressureList(innerApp, 52))
                 // The flag is pushed before update, so the use case holds the current value by the
                 // time any prepare method runs.
-                getChartDataUseCase.setHasTimeLine(hasTimeline)
+                getChartDataUseCase.hasTimeLine = hasTimeline
                 getChartDataUseCase.update(pressureList, getTagListUseCase.invoke())
             } catch (e: Exception) {
                 // Any load failure is recorded and the state is reset to empty lists. The charts
@@ -190,6 +190,6 @@ class ChartExpandViewModel(application: Application) : AndroidViewModel(applicat
         // Only the flag changes. Charts already emitted keep their data until their prepare method
         // is called again. The preference is not written.
         hasTimeline = !hasTimeline
-        getChartDataUseCase.setHasTimeLine(hasTimeline)
+        getChartDataUseCase.hasTimeLine = hasTimeline
     }
 }

@@ -118,7 +118,7 @@ class HomeChartsViewModel(application: Application) : AndroidViewModel(applicati
             try {
                 pressureList = getPressureListUseCase(SqlSelectHelper.getFilterSqlForPressureListMain(innerApp, 52))
                 // Passes the saved timeline flag into the use case before the data is loaded.
-                getChartDataUseCase.setHasTimeLine(hasTimeline)
+                getChartDataUseCase.hasTimeLine = hasTimeline
                 getChartDataUseCase.update(pressureList, getTagListUseCase())
             } catch (ex: Exception) {
                 // On failure the error is recorded and both the list and the chart data are reset
@@ -157,7 +157,7 @@ class HomeChartsViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun swapTimeLine(){
         hasTimeline = !hasTimeline
-        getChartDataUseCase.setHasTimeLine(hasTimeline)
+        getChartDataUseCase.hasTimeLine = hasTimeline
         saveTimeLineStatus()
     }
 
