@@ -12,7 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import taltelin.mpresssure.domain.drugs.DrugData
 import taltelin.mpresssure.helpers.sort.ListSortItemsHelper
+import taltelin.mpresssure.presentation.drugs.DrugsListAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class ListSortItemsHelperTest {
@@ -49,5 +51,17 @@ class ListSortItemsHelperTest {
         // The drag starts from the row's handle only; dropping row 0 on row 2 gives B, C, A.
         helper.onMove(list, first, list.findViewHolderForAdapterPosition(2)!!)
         assertEquals(listOf("B", "C", "A"), adapter.items)
+    }
+
+    @Test
+    fun archivedDrugsKeepTheirPlace() {
+        val adapter = DrugsListAdapter(RuntimeEnvironment.getApplication())
+        var moves = 0
+        adapter.onDrugMovedListener = { moves++ }
+        adapter.setDrugsList(listOf(DrugData("A", id = 1), DrugData("B", id = 2), DrugData("C", isDeleted = true, id = 3)))
+        adapter.onViewMoved(0, 1)
+        adapter.onViewMoved(1, 2)
+        assertEquals(listOf("B", "A", "C"), adapter.getOrderedDrugs().map { it.name })
+        assertEquals(1, moves)
     }
 }

@@ -17,7 +17,7 @@ class Converter(context: Context) {
         return if (unit) weight else weight * KG_TO_LB
     }
 
-    fun getWeight(weight: Float): String? {
+    fun getWeight(weight: Float): String {
         return if (weight <= 0) "" else getFloat(if (unit) weight else weight * KG_TO_LB)
     }
 
