@@ -132,9 +132,9 @@ class TagsActivity : AppCompatActivity() {
         val itemTouchHelper = ItemTouchHelper(ListSortItemsHelper(tagsAdapter))
         tagsAdapter.setTouchHelper(itemTouchHelper)
         itemTouchHelper.attachToRecyclerView(binding.aTagsList)
-        tagsAdapter.setOnTagItemClickListener { tag -> startTagEdit(tag) }
+        tagsAdapter.onTagItemClickListener = { tag -> startTagEdit(tag) }
         // After each drag the adapter's current order is saved in full, not just the moved item.
-        tagsAdapter.setOnTagMovedListener { viewModel.saveOrder(tagsAdapter.orderedTags) }
+        tagsAdapter.onTagMovedListener = { viewModel.saveOrder(tagsAdapter.getOrderedTags()) }
 
         viewModel.tagList.observe(this) { tagList ->
             tagsAdapter.setTagList(tagList)
