@@ -23,13 +23,14 @@ public class AndroidPrep {
         deleteTree(work.resolve("lib-res"));
         deleteTree(gen);
         Files.createDirectories(gen);
-        List<Path> libRes = new ArrayList<>();
+        List<Path> libRes = new ArrayList<>(), libAssets = new ArrayList<>();
         Map<String, Path> libRtxt = new LinkedHashMap<>();
         int n = 0;
         for (String aar : aars) {
             Path dir = work.resolve("lib-res").resolve(String.format("%02d-%s", n++, Paths.get(aar).getFileName()));
             String pkg = unpack(aar, Paths.get(a.get("classes")), dir);
             if (Files.isDirectory(dir.resolve("res"))) { rewriteRes(dir.resolve("res")); libRes.add(dir.resolve("res")); }
+            if (Files.isDirectory(dir.resolve("assets"))) libAssets.add(dir.resolve("assets"));
             if (pkg != null && Files.exists(dir.resolve("R.txt"))) libRtxt.putIfAbsent(pkg, dir.resolve("R.txt"));
         }
         for (String aar : testAars) unpack(aar, Paths.get(a.get("testClasses")), null);
@@ -39,6 +40,7 @@ public class AndroidPrep {
                 "--output-text-symbols", work.toString(), "-S", a.get("res")));
         for (Path p : libRes) { cmd.add("-S"); cmd.add(p.toString()); }
         if (Files.isDirectory(Paths.get(a.get("assets")))) { cmd.add("-A"); cmd.add(a.get("assets")); }
+        for (Path p : libAssets) { cmd.add("-A"); cmd.add(p.toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new RuntimeException("aapt failed");
         Map<String, String> table = new HashMap<>();
@@ -82,7 +84,7 @@ public class AndroidPrep {
         return s.isEmpty() ? List.of() : Arrays.asList(s.split(File.pathSeparator));
     }
 
-    // Unpacks an AAR: its jars into classesDir, its res/ and R.txt into resDir; returns its package.
+    // Unpacks an AAR: its jars into classesDir, its res/, assets/ and R.txt into resDir; returns its package.
     static String unpack(String aar, Path classesDir, Path resDir) throws IOException {
         String pkg = null;
         try (ZipFile z = new ZipFile(aar)) {
@@ -91,7 +93,7 @@ public class AndroidPrep {
                 if (e.isDirectory()) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     unjar(z.getInputStream(e), classesDir);
-                } else if (resDir != null && (n.startsWith("res/") || n.equals("R.txt"))) {
+                } else if (resDir != null && (n.startsWith("res/") || n.startsWith("assets/") || n.equals("R.txt"))) {
                     Path t = resDir.resolve(n);
                     Files.createDirectories(t.getParent());
                     try (InputStream in = z.getInputStream(e)) { Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING); }

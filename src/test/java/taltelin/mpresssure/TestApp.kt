@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.core.content.FileProvider
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -12,10 +14,12 @@ import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
 
-// Each test gets a fresh application and database; PDBHelper caches its first instance, so the
-// cache is cleared for the new one.
+// Each test gets a fresh application and database; PDBHelper, the view-model factory and
+// FileProvider cache the first test's ones, so these caches are cleared for the new ones.
 fun freshApp(): Application {
     PDBHelper::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     return RuntimeEnvironment.getApplication()
 }
 

@@ -1,0 +1,195 @@
+package taltelin.mpresssure
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationView
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.text.PDFTextStripper
+import org.apache.poi.hssf.usermodel.HSSFWorkbook
+import org.apache.poi.ss.usermodel.DataFormatter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import taltelin.mpresssure.classes.money.Money
+import taltelin.mpresssure.data.AppRepositoryImpl
+import taltelin.mpresssure.data.db.PDBHelper
+import taltelin.mpresssure.domain.pressure.EditPressureUseCase
+import taltelin.mpresssure.domain.pressure.PressureData
+import taltelin.mpresssure.presentation.MoneyActivity
+import taltelin.mpresssure.presentation.export.ExportDataActivity
+import taltelin.mpresssure.presentation.home.MainActivity
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+// Waits for the background work and returns the next screen started with this action.
+fun Activity.awaitStarted(action: String = Intent.ACTION_CHOOSER): Intent {
+    repeat(400) {
+        shadowOf(this).nextStartedActivityForResult?.intent?.let { if (it.action == action) return it }
+        Thread.sleep(25); ShadowLooper.idleMainLooper()
+    }
+    throw AssertionError("nothing started: " + ShadowToast.getTextOfLatestToast())
+}
+
+fun awaitToast(text: String) {
+    repeat(400) { if (ShadowToast.showedToast(text)) return; Thread.sleep(25); ShadowLooper.idleMainLooper() }
+    throw AssertionError("no toast $text")
+}
+
+// Taps row `position` of the list in the bottom sheet on top.
+fun tapSheetRow(position: Int, list: Int = R.id.detRV) {
+    val rv = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(list)
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+    rv.layout(0, 0, 1000, rv.measuredHeight)
+    rv.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    ShadowLooper.idleMainLooper()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class ExportTest {
+    private fun homeWithMeasurements(measurements: Boolean = true): MainActivity {
+        if (measurements) {
+            val repository = AppRepositoryImpl(freshApp().also { PDBHelper.update(it) })
+            EditPressureUseCase(repository)(PressureData(date = "2026-06-01 08:00", pTop = 121, pBottom = 81, pPulse = 71))
+            EditPressureUseCase(repository)(PressureData(date = "2026-06-02 20:30", pTop = 142, pBottom = 92, pPulse = 77))
+            repository.db.close()
+        }
+        return startHome()
+    }
+
+    private fun exportScreen(measurements: Boolean = true, pro: Boolean = false): ExportDataActivity {
+        val home = homeWithMeasurements(measurements)
+        if (pro) Money.setProEnabled(home, Money.skuALL[0])
+        home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_export))
+        return home.opened(ExportDataActivity::class.java)
+    }
+
+    private fun ExportDataActivity.export(type: Int, button: Int = R.id.deE1) {
+        findViewById<View>(R.id.exportTypeTitle).performClick()
+        tapSheetRow(type)
+        findViewById<View>(button).performClick()
+    }
+
+    private fun Intent.sharedFile(): File {
+        val inner = getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val uri = inner.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)?.single() ?: inner.getParcelableExtra(Intent.EXTRA_STREAM)!!
+        assertEquals("content://taltelin.mpresssure.provider/files", uri.toString().substringBeforeLast('/'))
+        return File(RuntimeEnvironment.getApplication().filesDir, uri.lastPathSegment!!)
+    }
+
+    private fun pdfText(file: File): String {
+        PDFBoxResourceLoader.init(RuntimeEnvironment.getApplication())
+        return PDDocument.load(file).use { PDFTextStripper().getText(it) }
+    }
+
+    @Test
+    fun textExportsListTheMeasurements() {
+        val export = exportScreen()
+        export.findViewById<View>(R.id.deE1).performClick()
+        val email = export.awaitStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, email.action)
+        val text = email.getStringExtra(Intent.EXTRA_TEXT)!!
+        val lines = text.lines()
+        assertEquals(3, lines.size)
+        assertTrue(lines[1], lines[1].contains("\t142\t92\t77\t50\t108\t"))
+        assertTrue(lines[2], lines[2].contains("\t121\t81\t71\t40\t94\t"))
+
+        export.export(1)
+        val share = export.awaitStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", share.type)
+        assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT))
+
+        export.export(2)
+        assertEquals(lines, export.awaitStarted().sharedFile().readLines())
+        export.findViewById<View>(R.id.exportSave).performClick()
+        val save = export.awaitStarted(Intent.ACTION_CREATE_DOCUMENT)
+        assertEquals("text/plain", save.type)
+        val picked = Uri.parse("content://documents/picked.txt")
+        val written = ByteArrayOutputStream()
+        shadowOf(export.contentResolver).registerOutputStream(picked, written)
+        shadowOf(export).receiveResult(save, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(lines, written.toString().lines().dropLast(1))
+        export.findViewById<View>(R.id.aedExportStatus).performClick()
+        assertEquals(picked, export.awaitStarted(Intent.ACTION_VIEW).data)
+    }
+
+    @Test
+    fun proTypesStayLockedWhileUnpaidAndTheTestPdfIsOffered() {
+        val export = exportScreen()
+        for (type in 3..5) {
+            export.export(type)
+            export.opened(MoneyActivity::class.java)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ddlUpgrade).performClick()
+            export.opened(MoneyActivity::class.java)
+        }
+        export.findViewById<View>(R.id.ec1).performClick()
+        export.opened(MoneyActivity::class.java)
+        assertTrue(export.getSharedPreferences("mypref", 0).all.keys.none { it == "lastExportTimestamp" })
+
+        export.export(6)
+        val text = pdfText(export.awaitStarted().sharedFile())
+        assertTrue(text, text.contains(export.getString(R.string.chartExportName1).trim()))
+    }
+
+    @Test
+    fun xlsWorkbookHasOneRowPerMeasurement() {
+        val export = exportScreen(pro = true)
+        export.export(3)
+        val workbook = HSSFWorkbook(export.awaitStarted().sharedFile().inputStream())
+        val rows = workbook.getSheetAt(0).map { row -> row.map { DataFormatter().formatCellValue(it) } }
+        assertEquals(6, rows.size)
+        assertEquals(listOf("#", "Date", "Time", "Systolic", "Diastolic", "Pulse"), rows[3].take(6))
+        assertEquals(listOf("1", "142", "92", "77"), rows[4].take(1) + rows[4].subList(3, 6))
+        assertEquals(listOf("2", "121", "81", "71"), rows[5].take(1) + rows[5].subList(3, 6))
+        assertTrue(workbook.numberOfSheets > 1)
+    }
+
+    @Test
+    fun pdfHoldsTheTableAndChartsAndGoesToPrint() {
+        val export = exportScreen(pro = true)
+        export.export(4)
+        val text = pdfText(export.awaitStarted().sharedFile())
+        assertTrue(text, text.contains("142/92/77") && text.contains("121/81/71"))
+        assertTrue(text, text.contains(export.resources.getStringArray(R.array.graph_t1)[4]))
+
+        ShadowToast.reset()
+        export.export(5)
+        awaitToast(export.getString(R.string.exportDone))
+        ShadowLooper.idleMainLooper()
+        assertTrue(listOf(R.string.printNotSupported, R.string.exportError).none { ShadowToast.showedToast(export.getString(it)) })
+    }
+
+    @Test
+    fun emptyPeriodHasNoData() {
+        val export = exportScreen(measurements = false)
+        export.findViewById<View>(R.id.deE1).performClick()
+        awaitToast(export.getString(R.string.exportND))
+    }
+
+    @Test
+    fun visibleChartIsSharedAsImageAndItsPdfIsPro() {
+        val home = homeWithMeasurements()
+        home.findViewById<BottomNavigationView>(R.id.amNavigation).selectedItemId = R.id.homeMenuNav02
+        ShadowLooper.idleMainLooper()
+        home.findViewById<View>(R.id.fsgChartExport).performClick()
+        tapSheetRow(0, R.id.dceRV)
+        val image = home.awaitStarted().sharedFile()
+        assertTrue(image.name.endsWith(".jpg") && image.length() > 0)
+
+        home.findViewById<View>(R.id.fsgChartExport).performClick()
+        tapSheetRow(1, R.id.dceRV)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.celUpgrade).performClick()
+        home.opened(MoneyActivity::class.java)
+    }
+}
