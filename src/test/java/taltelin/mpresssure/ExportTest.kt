@@ -13,6 +13,7 @@ import com.tom_roush.pdfbox.text.PDFTextStripper
 import org.apache.poi.hssf.usermodel.HSSFWorkbook
 import org.apache.poi.ss.usermodel.DataFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,10 +43,12 @@ fun Activity.awaitStarted(action: String = Intent.ACTION_CHOOSER): Intent {
     throw AssertionError("nothing started: " + ShadowToast.getTextOfLatestToast())
 }
 
-fun awaitToast(text: String) {
-    repeat(400) { if (ShadowToast.showedToast(text)) return; Thread.sleep(25); ShadowLooper.idleMainLooper() }
-    throw AssertionError("no toast $text")
+fun awaitUntil(what: String, done: () -> Boolean) {
+    repeat(400) { if (done()) return; Thread.sleep(25); ShadowLooper.idleMainLooper() }
+    throw AssertionError("not $what")
 }
+
+fun awaitToast(text: String) = awaitUntil(text) { ShadowToast.showedToast(text) }
 
 // Taps row `position` of the list in the bottom sheet on top.
 fun tapSheetRow(position: Int, list: Int = R.id.detRV) {
@@ -105,10 +108,13 @@ class ExportTest {
         assertTrue(lines[1], lines[1].contains("\t142\t92\t77\t50\t108\t"))
         assertTrue(lines[2], lines[2].contains("\t121\t81\t71\t40\t94\t"))
 
+        export.findViewById<View>(R.id.exportCol2).performClick()
         export.export(1)
         val share = export.awaitStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/plain", share.type)
-        assertEquals(text, share.getStringExtra(Intent.EXTRA_TEXT))
+        val shared = share.getStringExtra(Intent.EXTRA_TEXT)!!.lines()
+        assertTrue(shared[1], shared[1].contains("\t142\t92\t77\t108\t"))
+        export.findViewById<View>(R.id.exportCol2).performClick()
 
         export.export(2)
         assertEquals(lines, export.awaitStarted().sharedFile().readLines())
@@ -122,6 +128,10 @@ class ExportTest {
         assertEquals(lines, written.toString().lines().dropLast(1))
         export.findViewById<View>(R.id.aedExportStatus).performClick()
         assertEquals(picked, export.awaitStarted(Intent.ACTION_VIEW).data)
+        export.findViewById<View>(R.id.deE1).performClick()
+        export.awaitStarted()
+        export.findViewById<View>(R.id.aedExportStatus).performClick()
+        assertNull(shadowOf(export).nextStartedActivityForResult)
     }
 
     @Test
