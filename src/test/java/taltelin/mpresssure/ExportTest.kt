@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -64,8 +66,8 @@ class ExportTest {
     private fun homeWithMeasurements(measurements: Boolean = true): MainActivity {
         if (measurements) {
             val repository = AppRepositoryImpl(freshApp().also { PDBHelper.update(it) })
-            EditPressureUseCase(repository)(PressureData(date = "2026-06-01 08:00", pTop = 121, pBottom = 81, pPulse = 71))
-            EditPressureUseCase(repository)(PressureData(date = "2026-06-02 20:30", pTop = 142, pBottom = 92, pPulse = 77))
+            EditPressureUseCase(repository)(PressureData(date = "2020-06-01 08:00", pTop = 121, pBottom = 81, pPulse = 71))
+            EditPressureUseCase(repository)(PressureData(date = "2020-06-02 20:30", pTop = 142, pBottom = 92, pPulse = 77))
             repository.db.close()
         }
         return startHome()
@@ -181,8 +183,15 @@ class ExportTest {
     }
 
     @Test
-    fun emptyPeriodHasNoData() {
-        val export = exportScreen(measurements = false)
+    fun anEmptyPeriodHasNoData() {
+        val export = exportScreen()
+        export.findViewById<View>(R.id.aedPeriod).performClick()
+        val filter = ShadowDialog.getLatestDialog()
+        filter.findViewById<Spinner>(R.id.dftTimeData).setSelection(3)
+        ShadowLooper.idleMainLooper()
+        filter.findViewById<View>(R.id.dftOk).performClick()
+        assertEquals("Period: Last 7 days", export.findViewById<TextView>(R.id.aedPeriodText).text.toString())
+        assertEquals("0 entries", export.findViewById<TextView>(R.id.aedPeriodSummaryCount).text.toString())
         export.findViewById<View>(R.id.deE1).performClick()
         awaitToast(export.getString(R.string.exportND))
     }
@@ -201,5 +210,21 @@ class ExportTest {
         tapSheetRow(1, R.id.dceRV)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.celUpgrade).performClick()
         home.opened(MoneyActivity::class.java)
+    }
+
+    @Test
+    fun chartPdfIsMailedAndPrintedWithPro() {
+        Money.setProEnabled(freshApp(), Money.skuALL[1])
+        val home = homeWithMeasurements()
+        home.findViewById<BottomNavigationView>(R.id.amNavigation).selectedItemId = R.id.homeMenuNav02
+        ShadowLooper.idleMainLooper()
+        home.findViewById<View>(R.id.fsgChartExport).performClick()
+        tapSheetRow(1, R.id.dceRV)
+        val text = pdfText(home.awaitStarted().sharedFile())
+        val title = home.findViewById<TextView>(R.id.fhcChartType).text.toString()
+        assertTrue(text, title.isNotBlank() && text.contains(title))
+        home.findViewById<View>(R.id.fsgChartExport).performClick()
+        tapSheetRow(2, R.id.dceRV)
+        assertTrue(listOf(R.string.printNotSupported, R.string.exportError).none { ShadowToast.showedToast(home.getString(it)) })
     }
 }
