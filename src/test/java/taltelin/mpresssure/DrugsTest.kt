@@ -1,0 +1,190 @@
+package taltelin.mpresssure
+
+import android.app.Activity
+import android.app.Dialog
+import android.graphics.Color
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.navigation.NavigationView
+import com.larswerkman.holocolorpicker.ColorPicker
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import taltelin.mpresssure.data.AppRepositoryImpl
+import taltelin.mpresssure.domain.drugs.DrugData
+import taltelin.mpresssure.presentation.DrugsActivity
+import taltelin.mpresssure.presentation.MoneyActivity
+import taltelin.mpresssure.presentation.measurement.PressureAddActivity
+
+@RunWith(RobolectricTestRunner::class)
+class DrugsTest {
+    private fun until(condition: () -> Boolean) {
+        repeat(300) { if (condition()) return; Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        assertTrue(condition())
+    }
+
+    private fun openDrugs(vararg names: String): DrugsActivity {
+        val home = startHome()
+        names.forEach { AppRepositoryImpl(home).editDrug(DrugData(it)) }
+        home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_drug))
+        return home.opened(DrugsActivity::class.java)
+    }
+
+    private fun drugs() = AppRepositoryImpl(RuntimeEnvironment.getApplication()).getDrugListWithDeleted()
+
+    private fun names(activity: Activity) = activity.findViewById<RecyclerView>(R.id.aDrugsList).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.ldName).text.toString() }
+    }
+
+    // The sheet (or alert) that a click opens.
+    private fun opens(click: () -> Unit): Dialog {
+        val before = ShadowDialog.getLatestDialog()
+        click()
+        until { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun row(activity: Activity, name: String) = activity.findViewById<RecyclerView>(R.id.aDrugsList).let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.ldName).text == name }
+    }
+
+    private fun Dialog.text(id: Int, value: String) = findViewById<TextView>(id).setText(value)
+
+    @Test
+    fun addFromTheDrawer() {
+        val activity = openDrugs()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.aDrugsND).visibility)
+        val sheet = opens { activity.findViewById<View>(R.id.aDrugsNdButton).performClick() }
+        assertEquals(activity.getString(R.string.DrugListAdd), sheet.findViewById<TextView>(R.id.ddaTitle).text)
+        sheet.text(R.id.ddaName, "Aspirin")
+        sheet.text(R.id.ddaDosa, "2.5")
+        sheet.text(R.id.ddaFrequency, "2")
+        sheet.text(R.id.ddaComment, "after meals")
+        // A tap on the second entry of each dropdown.
+        for (id in listOf(R.id.ddaType, R.id.drugUnit)) {
+            sheet.findViewById<AutoCompleteTextView>(id).showDropDown()
+            ShadowLooper.idleMainLooper()
+            val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+            items.performItemClick(items.getChildAt(1), 1, 1)
+        }
+        val colors = opens { sheet.findViewById<View>(R.id.ddaColor).performClick() }
+        colors.findViewById<ColorPicker>(R.id.picker).color = Color.RED
+        colors.findViewById<View>(R.id.dpc_ok).performClick()
+        sheet.findViewById<View>(R.id.ddaSet).performClick()
+        until { names(activity) == listOf("Aspirin") }
+        val drug = drugs().single()
+        assertEquals(listOf("Aspirin", "after meals", 2, 2.5f, 1, 1, Color.RED, false),
+            listOf(drug.name, drug.description, drug.frequency, drug.insulinNum, drug.insulinType, drug.unit, drug.color, drug.isDeleted))
+    }
+
+    @Test
+    fun emptyNameIsRefused() {
+        val activity = openDrugs()
+        val sheet = opens { activity.findViewById<View>(R.id.aDrugsNdButton).performClick() }
+        sheet.text(R.id.ddaDosa, "1")
+        sheet.findViewById<View>(R.id.ddaSet).performClick()
+        assertEquals(activity.getString(R.string.ddaNameNo), ShadowToast.getTextOfLatestToast())
+        assertTrue(sheet.isShowing)
+        assertTrue(drugs().isEmpty())
+    }
+
+    @Test
+    fun editSavesAndUnsavedCloseAsks() {
+        val activity = openDrugs("Aspirin")
+        until { names(activity) == listOf("Aspirin") }
+        var sheet = opens { row(activity, "Aspirin").performClick() }
+        assertEquals("Aspirin", sheet.findViewById<TextView>(R.id.ddaName).text.toString())
+        sheet.text(R.id.ddaName, "Cardio")
+        val ask = opens { sheet.findViewById<View>(R.id.ddaClose).performClick() }
+        ask.findViewById<View>(android.R.id.button1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(sheet.isShowing)
+        assertEquals("Aspirin", drugs().single().name)
+
+        sheet = opens { row(activity, "Aspirin").performClick() }
+        sheet.text(R.id.ddaName, "Cardio")
+        sheet.findViewById<View>(R.id.ddaSet).performClick()
+        until { names(activity) == listOf("Cardio") }
+        assertEquals("Cardio", drugs().single().name)
+    }
+
+    @Test
+    fun archiveAndRestore() {
+        val activity = openDrugs("Aspirin", "Cardio")
+        until { names(activity).size == 2 }
+        val sheet = opens { row(activity, "Aspirin").performClick() }
+        val ask = opens { sheet.findViewById<View>(R.id.ddaDelete).performClick() }
+        ask.findViewById<View>(android.R.id.button1).performClick()
+        until { names(activity) == listOf("Cardio") }
+        assertTrue(drugs().first { it.name == "Aspirin" }.isDeleted)
+
+        shadowOf(activity).clickMenuItem(R.id.menu_drugs_archive)
+        until { names(activity) == listOf("Cardio", "Aspirin") }
+        val restore = opens { row(activity, "Aspirin").performClick() }
+        assertEquals(activity.getString(R.string.drugRestore), restore.findViewById<TextView>(R.id.ddaSet).text)
+        restore.findViewById<View>(R.id.ddaSet).performClick()
+        until { names(activity) == listOf("Cardio", "Aspirin") && !drugs().first { it.name == "Aspirin" }.isDeleted }
+        assertTrue(drugs().first { it.name == "Aspirin" }.order > drugs().first { it.name == "Cardio" }.order)
+    }
+
+    @Test
+    fun dragReorderIsKept() {
+        val activity = openDrugs("A", "B", "C")
+        until { names(activity) == listOf("A", "B", "C") }
+        val list = activity.findViewById<RecyclerView>(R.id.aDrugsList)
+        val first = list.getChildAt(0)
+        val handle = first.findViewById<View>(R.id.ldSorter)
+        val x = handle.left + first.left + 1f
+        val y = handle.top + first.top + 1f
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        // The first move hands the touch from the row to the list's drag helper; the second drags.
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + 1, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + first.height * 1.2f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + first.height * 1.2f, 0))
+        until { drugs().sortedBy { it.order }.map { it.name } == listOf("B", "A", "C") }
+        val reopened = Robolectric.buildActivity(DrugsActivity::class.java).setup().get()
+        until { names(reopened) == listOf("B", "A", "C") }
+    }
+
+    @Test
+    fun freeLimitOpensTheSheetAndThePaywall() {
+        val activity = openDrugs("A", "B")
+        until { names(activity).size == 2 }
+        val sheet = opens { activity.findViewById<View>(R.id.aDrugsFab).performClick() }
+        sheet.text(R.id.ddaName, "C")
+        sheet.text(R.id.ddaDosa, "1")
+        sheet.findViewById<View>(R.id.ddaSet).performClick()
+        until { names(activity).size == 3 }
+        val limit = opens { activity.findViewById<View>(R.id.aDrugsFab).performClick() }
+        limit.findViewById<View>(R.id.ddlUpgrade).performClick()
+        activity.opened(MoneyActivity::class.java)
+    }
+
+    @Test
+    fun measurementsPickTheDrug() {
+        val home = startHome()
+        AppRepositoryImpl(home).editDrug(DrugData("Aspirin"))
+        home.findViewById<View>(R.id.fab).performClick()
+        val add = home.opened(PressureAddActivity::class.java)
+        val chips = add.findViewById<ChipGroup>(R.id.paChipsDrugs)
+        val picker = opens { chips.findViewById<View>(1999).performClick() }
+        val choice = picker.findViewById<ChipGroup>(R.id.dcsGroup)
+        assertEquals(listOf("Aspirin (0 mg)"), (0 until choice.childCount).map { (choice.getChildAt(it) as TextView).text.toString() })
+    }
+}
