@@ -3,8 +3,6 @@ package taltelin.mpresssure
 import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import taltelin.mpresssure.data.AppRepositoryImpl
@@ -33,11 +30,6 @@ import taltelin.mpresssure.presentation.measurement.PressureAddActivity
 
 @RunWith(RobolectricTestRunner::class)
 class DrugsTest {
-    private fun until(condition: () -> Boolean) {
-        repeat(300) { if (condition()) return; Thread.sleep(10); ShadowLooper.idleMainLooper() }
-        assertTrue(condition())
-    }
-
     private fun openDrugs(vararg names: String): DrugsActivity {
         val home = startHome()
         names.forEach { AppRepositoryImpl(home).editDrug(DrugData(it)) }
@@ -49,14 +41,6 @@ class DrugsTest {
 
     private fun names(activity: Activity) = activity.findViewById<RecyclerView>(R.id.aDrugsList).let { list ->
         (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.ldName).text.toString() }
-    }
-
-    // The sheet (or alert) that a click opens.
-    private fun opens(click: () -> Unit): Dialog {
-        val before = ShadowDialog.getLatestDialog()
-        click()
-        until { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
-        return ShadowDialog.getLatestDialog()
     }
 
     private fun row(activity: Activity, name: String) = activity.findViewById<RecyclerView>(R.id.aDrugsList).let { list ->
@@ -71,6 +55,8 @@ class DrugsTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.aDrugsND).visibility)
         val sheet = opens { activity.findViewById<View>(R.id.aDrugsNdButton).performClick() }
         assertEquals(activity.getString(R.string.DrugListAdd), sheet.findViewById<TextView>(R.id.ddaTitle).text)
+        // A new drug has no type: the list shows types 0-4 only, so the last entry is "Not specified".
+        assertEquals("Not specified", sheet.findViewById<TextView>(R.id.ddaType).text.toString())
         sheet.text(R.id.ddaName, "Aspirin")
         sheet.text(R.id.ddaDosa, "2.5")
         sheet.text(R.id.ddaFrequency, "2")
@@ -146,17 +132,7 @@ class DrugsTest {
     fun dragReorderIsKept() {
         val activity = openDrugs("A", "B", "C")
         until { names(activity) == listOf("A", "B", "C") }
-        val list = activity.findViewById<RecyclerView>(R.id.aDrugsList)
-        val first = list.getChildAt(0)
-        val handle = first.findViewById<View>(R.id.ldSorter)
-        val x = handle.left + first.left + 1f
-        val y = handle.top + first.top + 1f
-        val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        // The first move hands the touch from the row to the list's drag helper; the second drags.
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + 1, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + first.height * 1.2f, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + first.height * 1.2f, 0))
+        dragFirstRowDown(activity.findViewById(R.id.aDrugsList), R.id.ldSorter)
         until { drugs().sortedBy { it.order }.map { it.name } == listOf("B", "A", "C") }
         val reopened = Robolectric.buildActivity(DrugsActivity::class.java).setup().get()
         until { names(reopened) == listOf("B", "A", "C") }

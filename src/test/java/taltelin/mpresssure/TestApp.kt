@@ -2,13 +2,20 @@ package taltelin.mpresssure
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
@@ -34,4 +41,32 @@ fun <T : Activity> Activity.opened(screen: Class<T>): T {
     val intent = shadowOf(this).nextStartedActivity
     assertEquals(screen.name, intent.component!!.className)
     return Robolectric.buildActivity(screen, intent).setup().get().also { ShadowLooper.idleMainLooper() }
+}
+
+// Waits (bounded) for work on background threads and the main looper until the condition holds.
+fun until(condition: () -> Boolean) {
+    repeat(300) { if (condition()) return; Thread.sleep(10); ShadowLooper.idleMainLooper() }
+    assertTrue(condition())
+}
+
+// The dialog or sheet that a click opens.
+fun opens(click: () -> Unit): Dialog {
+    val before = ShadowDialog.getLatestDialog()
+    click()
+    until { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
+    return ShadowDialog.getLatestDialog()
+}
+
+// A finger on the first row's drag handle moves it one row down.
+fun dragFirstRowDown(list: RecyclerView, handleId: Int) {
+    val first = list.getChildAt(0)
+    val handle = first.findViewById<View>(handleId)
+    val x = handle.left + first.left + 1f
+    val y = handle.top + first.top + 1f
+    val time = SystemClock.uptimeMillis()
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    // The first move hands the touch from the row to the list's drag helper; the second drags.
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_MOVE, x, y + 1, 0))
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + first.height * 1.2f, 0))
+    list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + first.height * 1.2f, 0))
 }
