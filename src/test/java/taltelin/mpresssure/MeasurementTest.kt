@@ -1,0 +1,199 @@
+package taltelin.mpresssure
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.chip.ChipGroup
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import taltelin.mpresssure.data.AppRepositoryImpl
+import taltelin.mpresssure.data.db.Mdata
+import taltelin.mpresssure.data.db.PDBHelper
+import taltelin.mpresssure.domain.pressure.EditPressureUseCase
+import taltelin.mpresssure.domain.pressure.GetPressureListUseCase
+import taltelin.mpresssure.domain.pressure.PressureData
+import taltelin.mpresssure.helpers.DateFormatter
+import taltelin.mpresssure.presentation.home.HomeListAdapter
+import taltelin.mpresssure.presentation.home.MainActivity
+import taltelin.mpresssure.presentation.measurement.PressureAddActivity
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MeasurementTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private fun stored() = GetPressureListUseCase(AppRepositoryImpl(app))("")
+
+    // Rows written before the app starts, as an earlier session would have left them.
+    private fun seed(vararg rows: PressureData) {
+        PDBHelper.update(app)
+        rows.forEach { EditPressureUseCase(AppRepositoryImpl(app))(it) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) { if (condition()) return; Thread.sleep(10); ShadowLooper.idleMainLooper() }
+    }
+
+    private fun MainActivity.list() = findViewById<RecyclerView>(R.id.fslList)
+    private fun MainActivity.shown() = (list().adapter as HomeListAdapter).data.map { "${it.pTop}/${it.pBottom}" }
+    private fun MainActivity.listShows(vararg rows: String) {
+        waitFor { shown() == rows.toList() }
+        assertEquals(rows.toList(), shown())
+    }
+    private fun MainActivity.row(position: Int): View {
+        list().measure(1080, 1920); list().layout(0, 0, 1080, 1920)
+        return list().findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    // The home screen comes back to the front after another screen has closed.
+    private fun MainActivity.returnTo() {
+        InstrumentationRegistry.getInstrumentation().apply {
+            callActivityOnPause(this@returnTo); callActivityOnStop(this@returnTo)
+            callActivityOnRestart(this@returnTo); callActivityOnStart(this@returnTo); callActivityOnResume(this@returnTo)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun MainActivity.openAdd(): PressureAddActivity {
+        findViewById<View>(R.id.fab).performClick()
+        return opened(PressureAddActivity::class.java).also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+    }
+
+    private fun PressureAddActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+    private fun PressureAddActivity.save() { findViewById<View>(R.id.paSave).performClick(); ShadowLooper.idleMainLooper() }
+    private fun answer(button: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    // The database file outlives a test, so each test starts without one.
+    @Before
+    fun noDatabase() {
+        freshApp().deleteDatabase(Mdata.DB_NAME)
+    }
+
+    @Test
+    fun addTwoMeasurementsAndSeeThemNewestFirst() {
+        val home = startHome()
+        var add = home.openAdd()
+        add.type(R.id.apPN1, "120"); add.type(R.id.apPN2, "80"); add.type(R.id.apPN3, "70")
+        // Yesterday, picked in the date dialog.
+        add.findViewById<View>(R.id.paDate).performClick()
+        val yesterday = Calendar.getInstance().apply { add(Calendar.DATE, -1) }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+            updateDate(yesterday[Calendar.YEAR], yesterday[Calendar.MONTH], yesterday[Calendar.DAY_OF_MONTH])
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        ShadowLooper.idleMainLooper()
+        add.findViewById<View>(R.id.paMood4).performClick()
+        add.findViewById<View>(R.id.paAri).performClick()
+        add.type(R.id.paWeight, "81.5")
+        add.type(R.id.paComment, " after coffee ")
+        // A tag chosen in the chip sheet.
+        add.findViewById<ChipGroup>(R.id.paChipsTags).findViewById<View>(1999).performClick()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(1).performClick()
+        sheet.findViewById<View>(R.id.dcsOk).performClick()
+        add.save()
+        assertTrue(add.isFinishing)
+        assertEquals(app.getString(R.string.paAdded), ShadowToast.getTextOfLatestToast())
+
+        add = home.openAdd()
+        add.type(R.id.apPN1, "140"); add.type(R.id.apPN2, "90"); add.type(R.id.apPN3, "75")
+        add.save()
+        assertTrue(add.isFinishing)
+
+        val rows = stored()
+        assertEquals(listOf(140, 120), rows.map { it.pTop })
+        with(rows[1]) {
+            assertEquals(listOf(80, 70, 4), listOf(pBottom, pPulse, mood))
+            assertTrue(hasAritmia)
+            assertEquals(81.5f, weight)
+            assertEquals("after coffee", comments)
+            assertEquals("1", tags.trim())
+            assertTrue(date.startsWith(DateFormatter.getDateLine(yesterday, "-")))
+        }
+        home.returnTo()
+        home.listShows("140/90", "120/80")
+        assertEquals("after coffee", home.row(1).findViewById<TextView>(R.id.lp1Comment).text.toString())
+    }
+
+    @Test
+    fun editARowFromTheList() {
+        seed(PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, pPulse = 70))
+        val home = startHome()
+        home.listShows("120/80")
+        home.row(0).findViewById<View>(R.id.lpParetntL).performClick()
+        val edit = home.opened(PressureAddActivity::class.java).also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
+        assertEquals(app.getString(R.string.edit), edit.title)
+        assertEquals("120", edit.findViewById<EditText>(R.id.apPN1).text.toString())
+        edit.type(R.id.apPN1, "135")
+        edit.save()
+        assertEquals(app.getString(R.string.paUpdated), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(135), stored().map { it.pTop })
+        home.returnTo()
+        home.listShows("135/80")
+    }
+
+    @Test
+    fun deleteARowAfterTheQuestion() {
+        seed(
+            PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, pPulse = 70),
+            PressureData(date = "2024-05-02 08:00", pTop = 140, pBottom = 90, pPulse = 75)
+        )
+        val home = startHome()
+        home.listShows("140/90", "120/80")
+        home.row(0).findViewById<View>(R.id.lpParetntL).performClick()
+        val edit = home.opened(PressureAddActivity::class.java)
+        shadowOf(edit).clickMenuItem(R.id.menu_pressure_delete)
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertEquals(2, stored().size)
+        shadowOf(edit).clickMenuItem(R.id.menu_pressure_delete)
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(edit.isFinishing)
+        assertEquals(listOf(120), stored().map { it.pTop })
+        home.returnTo()
+        home.listShows("120/80")
+    }
+
+    @Test
+    fun invalidInputIsRejected() {
+        val home = startHome()
+        val add = home.openAdd()
+        // No diastolic value: the field is asked for and nothing is saved.
+        add.type(R.id.apPN1, "120")
+        add.save()
+        assertEquals(app.getString(R.string.pressureEmpty), ShadowToast.getTextOfLatestToast())
+        assertTrue(add.findViewById<View>(R.id.apPN2).isFocused)
+        // A value that is no whole number counts as none.
+        add.type(R.id.apPN2, "8.5")
+        add.save()
+        assertEquals(app.getString(R.string.pressureEmpty), ShadowToast.getTextOfLatestToast())
+        // Without pressure and without any other value there is nothing to save.
+        add.findViewById<View>(R.id.paHasPressure).performClick()
+        add.save()
+        assertEquals(app.getString(R.string.nothingToSave), ShadowToast.getTextOfLatestToast())
+        assertFalse(add.isFinishing)
+        // Leaving with unsaved changes asks first.
+        add.onBackPressedDispatcher.onBackPressed()
+        assertEquals(app.getString(R.string.paExitUnsavedMessage), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertTrue(add.isFinishing)
+        assertEquals(0, stored().size)
+    }
+}
