@@ -3,9 +3,11 @@ package taltelin.mpresssure
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.chip.ChipGroup
@@ -22,12 +24,13 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import taltelin.mpresssure.data.AppRepositoryImpl
-import taltelin.mpresssure.data.db.Mdata
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.domain.pressure.EditPressureUseCase
 import taltelin.mpresssure.domain.pressure.GetPressureListUseCase
 import taltelin.mpresssure.domain.pressure.PressureData
 import taltelin.mpresssure.helpers.DateFormatter
+import taltelin.mpresssure.presentation.ListSettingsActivity
+import taltelin.mpresssure.presentation.calendar.CalendarActivity
 import taltelin.mpresssure.presentation.home.HomeListAdapter
 import taltelin.mpresssure.presentation.home.MainActivity
 import taltelin.mpresssure.presentation.measurement.PressureAddActivity
@@ -81,10 +84,12 @@ class MeasurementTest {
         ShadowLooper.idleMainLooper()
     }
 
-    // The database file outlives a test, so each test starts without one.
+    // The view models' factory keeps the application of the first test in this JVM, and with it
+    // that test's database; it is made again for this test's application.
     @Before
-    fun noDatabase() {
-        freshApp().deleteDatabase(Mdata.DB_NAME)
+    fun fresh() {
+        freshApp()
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -195,5 +200,77 @@ class MeasurementTest {
         answer(DialogInterface.BUTTON_NEGATIVE)
         assertTrue(add.isFinishing)
         assertEquals(0, stored().size)
+    }
+
+    @Test
+    fun listSortsAveragesColumnsAndCalendar() {
+        seed(
+            PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, pPulse = 70, comments = "morning"),
+            PressureData(date = "2024-05-01 20:00", pTop = 131, pBottom = 91, pPulse = 60),
+            PressureData(date = "2024-05-02 08:00", pTop = 110, pBottom = 70, pPulse = 80)
+        )
+        val home = startHome()
+        home.listShows("110/70", "131/91", "120/80")
+        // The day's average sits on its header: (120 + 131) / 2 and (80 + 91) / 2, cut to whole numbers.
+        assertEquals("${app.getString(R.string.homeListAvg)} 125/85", home.row(1).findViewById<TextView>(R.id.lpSeparatorData).text)
+        assertEquals(View.VISIBLE, home.row(2).findViewById<View>(R.id.lp1Comment).visibility)
+        home.findViewById<View>(R.id.fslLine1).performClick()
+        home.listShows("131/91", "120/80", "110/70")
+        home.findViewById<View>(R.id.fslLine1).performClick()
+        home.listShows("110/70", "120/80", "131/91")
+        home.findViewById<View>(R.id.fslLine3).performClick()
+        home.listShows("110/70", "120/80", "131/91")
+        home.findViewById<View>(R.id.fslLine5).performClick()
+        home.listShows("110/70", "131/91", "120/80")
+        home.findViewById<View>(R.id.fslLine5).performClick()
+        home.listShows("120/80", "131/91", "110/70")
+        // A tap on a day opens the calendar on that day.
+        home.row(0).findViewById<View>(R.id.lpSeparatorL).performClick()
+        assertEquals("2024-05-01", home.opened(CalendarActivity::class.java).intent.getStringExtra("keyDate"))
+        // Comments hidden in the list settings.
+        shadowOf(home).clickMenuItem(R.id.menu_list_settings)
+        home.opened(ListSettingsActivity::class.java).findViewById<View>(R.id.lsaComments).performClick()
+        home.returnTo()
+        home.listShows("120/80", "131/91", "110/70")
+        assertEquals(View.GONE, home.row(0).findViewById<View>(R.id.lp1Comment).visibility)
+    }
+
+    @Test
+    fun filterHidesOneOfTwoAndClearingShowsAll() {
+        seed(
+            PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, pPulse = 70, comments = "After coffee", tags = "1"),
+            PressureData(date = "2024-05-02 20:00", pTop = 140, pBottom = 90, pPulse = 75)
+        )
+        val home = startHome()
+        home.listShows("140/90", "120/80")
+        shadowOf(home).clickMenuItem(R.id.menu_filter)
+        var sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.dftComment).setText("coffee")
+        sheet.findViewById<View>(R.id.dftOk).performClick()
+        ShadowLooper.idleMainLooper()
+        home.listShows("120/80")
+        // A new measurement that the filter hides is told of.
+        val add = home.openAdd()
+        add.type(R.id.apPN1, "130"); add.type(R.id.apPN2, "85"); add.type(R.id.apPN3, "72")
+        add.save()
+        home.returnTo()
+        home.listShows("120/80")
+        assertTrue(home.window.decorView.texts().contains(app.getString(R.string.fslRecordHiddenByFilter)))
+        // With a second tag as well nothing matches: the filters panel offers to clear them.
+        shadowOf(home).clickMenuItem(R.id.menu_filter)
+        sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<View>(2).performClick()
+        sheet.findViewById<View>(R.id.dftOk).performClick()
+        ShadowLooper.idleMainLooper()
+        waitFor { home.findViewById<View>(R.id.fslFiltersOn)?.visibility == View.VISIBLE }
+        home.findViewById<View>(R.id.filterndButton).performClick()
+        ShadowLooper.idleMainLooper()
+        home.listShows("130/85", "140/90", "120/80")
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
     }
 }
