@@ -34,6 +34,10 @@ import taltelin.mpresssure.presentation.calendar.CalendarActivity
 import taltelin.mpresssure.presentation.home.HomeListAdapter
 import taltelin.mpresssure.presentation.home.MainActivity
 import taltelin.mpresssure.presentation.measurement.PressureAddActivity
+import taltelin.mpresssure.presentation.measurement.PressureAddViewModel
+import taltelin.mpresssure.classes.Configurations
+import taltelin.mpresssure.classes.FilterConditionsUseCase
+import taltelin.mpresssure.helpers.SqlSelectHelper
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
@@ -109,16 +113,19 @@ class MeasurementTest {
         add.findViewById<View>(R.id.paAri).performClick()
         add.type(R.id.paWeight, "81.5")
         add.type(R.id.paComment, " after coffee ")
-        // A tag chosen in the chip sheet.
-        add.findViewById<ChipGroup>(R.id.paChipsTags).findViewById<View>(1999).performClick()
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<View>(1).performClick()
-        sheet.findViewById<View>(R.id.dcsOk).performClick()
+        // A tag chosen in the chip sheet, a new one made there, and the free limit of seven tags met.
+        val addChip = { add.findViewById<ChipGroup>(R.id.paChipsTags).findViewById<View>(1999).performClick(); ShadowDialog.getLatestDialog() }
+        addChip().apply { findViewById<View>(1).performClick(); findViewById<View>(R.id.dcsOk).performClick() }
+        addChip().findViewById<View>(R.id.dcsNew).performClick()
+        ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.dtaName).setText("Evening"); findViewById<View>(R.id.dtaOk).performClick() }
+        addChip().findViewById<View>(R.id.dcsNew).performClick()
+        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.dtlUpgrade) != null)
         add.save()
         assertTrue(add.isFinishing)
         assertEquals(app.getString(R.string.paAdded), ShadowToast.getTextOfLatestToast())
 
         add = home.openAdd()
+        assertTrue(add.findViewById<TextView>(R.id.paPrevious).text.contains("120/80/70"))
         add.type(R.id.apPN1, "140"); add.type(R.id.apPN2, "90"); add.type(R.id.apPN3, "75")
         add.save()
         assertTrue(add.isFinishing)
@@ -130,7 +137,7 @@ class MeasurementTest {
             assertTrue(hasAritmia)
             assertEquals(81.5f, weight)
             assertEquals("after coffee", comments)
-            assertEquals("1", tags.trim())
+            assertEquals("1 7", tags.trim())
             assertTrue(date.startsWith(DateFormatter.getDateLine(yesterday, "-")))
         }
         home.returnTo()
@@ -272,5 +279,69 @@ class MeasurementTest {
         is TextView -> listOf(text.toString())
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
         else -> emptyList()
+    }
+
+    @Test
+    fun filterConditionsSelectRows() {
+        seed(
+            PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, tags = "1 3", comments = "50%_a'b off", weight = 80f),
+            PressureData(date = "2024-05-01 08:30", pTop = 130, pBottom = 85, tags = "12 3", comments = "50xya'b", weight = 80f),
+            PressureData(date = "2024-05-01 09:00", pTop = 0, pBottom = 0, pPulse = 0, tags = "3 1", comments = "50%_a'b", weight = 70f),
+            PressureData(date = "2024-05-01 10:00", pTop = 125, pBottom = 80, tags = "1", comments = "50%_A'B")
+        )
+        val rows = { sort: Int -> GetPressureListUseCase(AppRepositoryImpl(app))(SqlSelectHelper.getFilterSqlForPressureListMain(app, sort)).map { it.date.substring(11) } }
+        assertEquals(" order by mdate desc", SqlSelectHelper.getFilterSqlForPressureListMain(app, 51))
+        assertEquals(listOf("09:00", "08:00", "10:00", "08:30"), rows(12))
+        // Every tag, the comment as typed (its % and _ are no wildcards, case aside), the morning,
+        // with pressure and weight.
+        Configurations.setFilterTags(app, "1 3")
+        Configurations.setFilterTagsType(app, 1)
+        Configurations.setFilterComment(app, " 50%_a'b ")
+        Configurations.setFilterPeriodTime(app, 1)
+        FilterConditionsUseCase(app).apply { filterPressure = true; filterWeight = true; setConditions() }
+        assertEquals(listOf("08:00"), rows(51))
+        // Any tag, no kinds of measurement.
+        Configurations.setFilterTagsType(app, 0)
+        FilterConditionsUseCase(app).clearConditions()
+        assertEquals(listOf("10:00", "09:00", "08:00"), rows(51))
+        Configurations.setFilterPeriodTime(app, 2)
+        assertEquals(emptyList<String>(), rows(51))
+        // The own hours, 10:00 to 20:00 unless set.
+        Configurations.setFilterPeriodTime(app, 5)
+        assertEquals(listOf("10:00"), rows(51))
+        Configurations.disableFilters(app)
+        Configurations.setFilterPeriod(app, 3)
+        assertEquals(emptyList<String>(), rows(51))
+        Configurations.setFilterPeriod(app, 7)
+        Configurations.setFilterPeriodCal(app, "2024-05-01", "2024-05-01")
+        assertEquals(4, rows(51).size)
+    }
+
+    @Test
+    fun addScreenParsesInput() {
+        PDBHelper.update(app)
+        val model = PressureAddViewModel(app).apply { getPressure(-1) }
+        assertTrue(model.setTop("120", true))
+        listOf("", "abc", "12.5", "2147483648").forEach { assertFalse(model.setBottom(it, false)) }
+        assertEquals("?", model.getPP())
+        model.setBottom("80", false)
+        assertEquals(listOf("40", "93"), listOf(model.getPP(), model.getMAP()))
+        model.getPressureLevels("80", "120")
+        assertTrue(model.hasInvalidPressureRatio())
+        model.setWeight("81,56")
+        model.setTemperature("x")
+        model.setComment("  note ")
+        model.setMood(3); model.setMood(3)
+        with(model.getPressureData()) {
+            assertEquals(listOf(80, 120), listOf(pTop, pBottom))
+            assertEquals(81.6f, weight)
+            assertEquals(0f, temperature)
+            assertEquals("note", comments)
+            assertEquals(-1, mood)
+        }
+        model.excludePressureData()
+        model.setComment("")
+        model.setWeight("")
+        assertFalse(model.hasAnyData())
     }
 }
