@@ -1,0 +1,99 @@
+package taltelin.mpresssure
+
+import android.app.AlarmManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutManager
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.slider.RangeSlider
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import taltelin.mpresssure.classes.Configurations
+import taltelin.mpresssure.data.db.PDBHelper
+import taltelin.mpresssure.helpers.MUtils
+import taltelin.mpresssure.presentation.MoneyActivity
+import taltelin.mpresssure.presentation.greet.GreetingsScreen0Activity
+import taltelin.mpresssure.presentation.greet.GreetingsScreenActivity
+import taltelin.mpresssure.presentation.greet.GreetingsScreenEndActivity
+import taltelin.mpresssure.presentation.home.MainActivity
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingTest {
+    @Test
+    fun firstStartWalksTheOnboardingAndStoresItsChoices() {
+        val app = freshApp()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val homeController = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        val home = homeController.get()
+        val agreement = home.opened(GreetingsScreen0Activity::class.java)
+        homeController.pause().stop()
+        agreement.findViewById<View>(R.id.ag0Next).performClick()
+        assertTrue(agreement.isFinishing)
+        val greet = agreement.opened(GreetingsScreenActivity::class.java)
+        val pager = greet.findViewById<ViewPager>(R.id.agPager)
+        val next = greet.findViewById<View>(R.id.agNext)
+        fun tap(id: Int) { greet.findViewById<View>(id).performClick(); ShadowLooper.idleMainLooper() }
+        fun forward() { assertTrue(next.isEnabled); next.performClick(); ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS) }
+
+        // A page waits for its choice; back on the first page stays there, on a later one goes back.
+        assertFalse(next.isEnabled)
+        greet.onBackPressedDispatcher.onBackPressed()
+        assertEquals(0, pager.currentItem)
+        tap(R.id.obs2L3); forward()
+        assertEquals(1, pager.currentItem)
+        greet.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        assertEquals(0, pager.currentItem)
+        forward()
+        tap(R.id.obs12L1); forward()
+        tap(R.id.obs14L1); forward()
+        forward()
+        tap(R.id.obs1Female); forward()
+        forward()
+        greet.findViewById<RangeSlider>(R.id.obs13Seek1).values = listOf(110f, 130f)
+        forward()
+        forward()
+        tap(R.id.obs15L1); forward()
+        assertEquals(9, pager.currentItem)
+        next.performClick()
+        ShadowLooper.idleMainLooper()
+
+        val end = greet.opened(GreetingsScreenEndActivity::class.java)
+        assertTrue(greet.isFinishing)
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        end.findViewById<View>(R.id.agEndNext).performClick()
+        assertTrue(end.isFinishing)
+
+        val prefs = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
+        assertFalse(prefs.getBoolean("needShowGreetingsNew", true))
+        assertFalse(MUtils.getSex(app))
+        // The region (US here) chose pounds.
+        assertEquals(2, GreetingsScreenActivity.getUnits(app))
+        assertArrayEquals(intArrayOf(110, 130), Configurations.getNormalTopPressureRange(app))
+        assertEquals(listOf("add_measurement"), app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.map { it.id })
+        PDBHelper.getInstance(app).readableDatabase.rawQuery("select mtime from tnotif where name = ?", arrayOf(app.getString(R.string.obs16Name))).use {
+            assertEquals(1, it.count)
+        }
+        // Back home, the onboarding offer of pro follows.
+        homeController.restart().resume()
+        assertEquals("OB", home.opened(MoneyActivity::class.java).intent.getStringExtra("MoneySourceCode"))
+
+        // The next start goes straight home and sets the reminder's alarm.
+        val second = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        assertNull(shadowOf(second).nextStartedActivity)
+        val daily = shadowOf(second.getSystemService(AlarmManager::class.java)).scheduledAlarms
+            .map { shadowOf(it.operation).savedIntent }.filter { it.getBooleanExtra("isDaily", false) }
+        assertEquals(listOf(9), daily.map { it.getIntExtra("dailyTimeHour", -1) })
+    }
+}
