@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.chip.ChipGroup
@@ -52,6 +51,11 @@ class MeasurementTest {
         rows.forEach { EditPressureUseCase(AppRepositoryImpl(app))(it) }
     }
 
+    @Before
+    fun fresh() {
+        freshApp()
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         repeat(200) { if (condition()) return; Thread.sleep(10); ShadowLooper.idleMainLooper() }
     }
@@ -86,14 +90,6 @@ class MeasurementTest {
     private fun answer(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         ShadowLooper.idleMainLooper()
-    }
-
-    // The view models' factory keeps the application of the first test in this JVM, and with it
-    // that test's database; it is made again for this test's application.
-    @Before
-    fun fresh() {
-        freshApp()
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
