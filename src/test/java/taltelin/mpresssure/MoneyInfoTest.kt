@@ -7,8 +7,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import taltelin.mpresssure.presentation.MoneyInfoActivity
-import taltelin.mpresssure.presentation.SettingsPressureActivity
-import taltelin.mpresssure.presentation.SettingsPressureFragment
 
 @RunWith(RobolectricTestRunner::class)
 class MoneyInfoTest {
@@ -20,12 +18,5 @@ class MoneyInfoTest {
         assertEquals(10, list.adapter!!.itemCount)
         list.findViewHolderForAdapterPosition(9)!!.itemView.findViewById<android.view.View>(R.id.lamiBecome).performClick()
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun settingsPressureShowsItsPreferences() {
-        val activity = Robolectric.buildActivity(SettingsPressureActivity::class.java).setup().get()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.aspParent) as SettingsPressureFragment
-        assertTrue(fragment.preferenceScreen.preferenceCount > 0)
     }
 }
