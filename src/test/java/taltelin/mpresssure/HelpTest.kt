@@ -76,31 +76,25 @@ class HelpTest {
         assertEquals("market://details?id=taltelin.mpresssure", shadowOf(help).nextStartedActivity.dataString)
     }
 
+    // The e-mail with the typed text is tested with the rate sheet (AdsRatingTest); here the
+    // settings' feedback row and the dialog's refusals.
     @Test
-    fun feedbackEmailCarriesTheTypedText() {
+    fun feedbackRefusesAnEmptyTextAndNamesTheAddressWithoutAMailApp() {
         val home = startHome()
         home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_settings))
         val settings = home.opened(SettingsActivity::class.java)
         val fragment = settings.supportFragmentManager.findFragmentById(R.id.aSettingsParent) as SettingsFragment
         fragment.onPreferenceTreeClick(fragment.findPreference<Preference>("prefConnect")!!)
         val dialog = ShadowDialog.getLatestDialog()
-        // An empty message is not sent and the dialog stays.
+        assertEquals(settings.getString(R.string.reviewBetter), dialog.findViewById<TextView>(R.id.drvTitle).text.toString())
         dialog.findViewById<View>(R.id.drvSend).performClick()
         assertEquals(settings.getString(R.string.reviewEnterText), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(settings).nextStartedActivity)
         dialog.findViewById<EditText>(R.id.drvText).setText("Charts are slow")
-        // With no e-mail app the address is shown instead.
         shadowOf(settings.application).checkActivities(true)
         dialog.findViewById<View>(R.id.drvSend).performClick()
         assertEquals(settings.getString(R.string.reviewNoMailApp, settings.getString(R.string.app_email)), ShadowToast.getTextOfLatestToast())
         assertTrue(dialog.isShowing)
-        shadowOf(settings.application).checkActivities(false)
-        dialog.findViewById<View>(R.id.drvSend).performClick()
-        val email = shadowOf(settings).nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, email.action)
-        assertEquals(settings.getString(R.string.app_email), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
-        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Charts are slow"))
-        assertFalse(dialog.isShowing)
     }
 
     @Test

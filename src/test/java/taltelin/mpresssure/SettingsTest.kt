@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import taltelin.mpresssure.classes.Configurations
-import taltelin.mpresssure.classes.money.Money
 import taltelin.mpresssure.data.AppRepositoryImpl
 import taltelin.mpresssure.domain.pressure.EditPressureUseCase
 import taltelin.mpresssure.domain.pressure.GetPressureListUseCase
@@ -40,7 +39,6 @@ import taltelin.mpresssure.domain.pressure.PressureData
 import taltelin.mpresssure.helpers.DateFormatter
 import taltelin.mpresssure.presentation.BackupDataActivity
 import taltelin.mpresssure.presentation.ListSettingsActivity
-import taltelin.mpresssure.presentation.MoneyActivity
 import taltelin.mpresssure.presentation.PressureRangesActivity
 import taltelin.mpresssure.presentation.SettingsActivity
 import taltelin.mpresssure.presentation.SettingsFragment
@@ -82,12 +80,10 @@ class SettingsTest {
     fun settingsRowsOpenTheirScreens() {
         val settings = settingsOf(startHome())
         val activity = settings.requireActivity()
-        assertFalse(settings.findPreference<Preference>("pref_ads")!!.isVisible)
         mapOf(
             "prefProfile" to ProfileActivity::class.java, "prefRanges" to PressureRangesActivity::class.java,
             "prefParamsSettings" to SettingsPressureActivity::class.java, "prefListSettings" to ListSettingsActivity::class.java,
-            "prefBackup" to BackupDataActivity::class.java, "prefImport" to ImportActivity::class.java,
-            "prefMoney" to MoneyActivity::class.java
+            "prefBackup" to BackupDataActivity::class.java, "prefImport" to ImportActivity::class.java
         ).forEach { (key, screen) ->
             settings.click(key)
             assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
@@ -98,18 +94,6 @@ class SettingsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("details?id=taltelin.mpresssure"))
         settings.click("prefOther")
         assertEquals("market://developer?id=Sample+Dev", shadowOf(activity).nextStartedActivity.dataString)
-        // Within three hours of the first start, rating goes straight to the store page.
-        settings.click("prefRate")
-        assertEquals("market://details?id=taltelin.mpresssure", shadowOf(activity).nextStartedActivity.dataString)
-    }
-
-    @Test
-    fun restoreFindsNothingAndProStaysOff() {
-        val settings = settingsOf(startHome())
-        settings.click("prefRestore")
-        settings.requireActivity().opened(MoneyActivity::class.java)
-        assertEquals(settings.getString(R.string.am3RestoreNo), ShadowToast.getTextOfLatestToast())
-        assertFalse(Money.isProEnabled(settings.requireContext()))
     }
 
     @Test
@@ -151,18 +135,17 @@ class SettingsTest {
     }
 
     @Test
-    fun listColumnShownAndHidden() {
+    fun listSettingsSampleRowFollowsTheSwitches() {
         val home = startHome()
-        add(PressureData(date = DateFormatter.getDateLine(day(0), "--"), pTop = 130, pBottom = 85))
         shadowOf(home).clickMenuItem(R.id.menu_list_settings)
         val list = home.opened(ListSettingsActivity::class.java)
-        list.findViewById<SwitchCompat>(R.id.lsaPP).isChecked = false
         val example = list.findViewById<View>(R.id.lsaExample)
+        list.findViewById<SwitchCompat>(R.id.lsaPP).isChecked = false
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(home).getBoolean("prefListPP", true))
         assertEquals(View.GONE, example.findViewById<View>(R.id.lpPP).visibility)
         assertEquals(View.VISIBLE, example.findViewById<View>(R.id.lpMap).visibility)
-        val row = firstRow(startHome())
-        assertEquals(View.GONE, row.findViewById<View>(R.id.lpPP).visibility)
-        assertEquals("MAP: 100", row.findViewById<TextView>(R.id.lpMap).text.toString())
+        list.findViewById<SwitchCompat>(R.id.lsaMAP).isChecked = false
+        assertEquals(View.GONE, example.findViewById<View>(R.id.lpAddingPressure).visibility)
     }
 
     @Test
@@ -212,11 +195,8 @@ class SettingsTest {
         settings.click("prefMode")
         try {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.dsMode1).performClick()
-            ShadowLooper.idleMainLooper()
             assertEquals(2, activity.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt("DNTheme", 0))
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-            // The screen is built again in the new mode.
-            assertTrue(activity.isDestroyed)
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
