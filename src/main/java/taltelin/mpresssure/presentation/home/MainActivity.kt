@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelProvider
@@ -51,6 +52,7 @@ import taltelin.mpresssure.presentation.TagsActivity
 import taltelin.mpresssure.presentation.calendar.CalendarActivity
 import taltelin.mpresssure.presentation.export.ExportDataActivity
 import taltelin.mpresssure.presentation.greet.GreetingsScreen0Activity
+import taltelin.mpresssure.presentation.helpers.DayNightThemeManager
 import taltelin.mpresssure.presentation.greet.GreetingsScreenActivity
 import taltelin.mpresssure.presentation.importer.ImportActivity
 import taltelin.mpresssure.presentation.measurement.PressureAddActivity
@@ -77,6 +79,8 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The day/night mode chosen in settings (DayNightThemeManager) holds from the start.
+        AppCompatDelegate.setDefaultNightMode(DayNightThemeManager(this).currentMode)
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
