@@ -107,10 +107,11 @@ class DateFormatter(val context: Context) {
                 calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH)
             )
-            // The time fields are cleared, but AM_PM is not. The date comes from the argument,
-            // while the remaining fields come from Calendar.getInstance().
+            // The time fields, AM_PM too, are cleared, so the clone is at midnight. The date comes
+            // from the argument, while the remaining fields come from Calendar.getInstance().
             c.clear(Calendar.HOUR_OF_DAY)
             c.clear(Calendar.HOUR)
+            c.clear(Calendar.AM_PM)
             c.clear(Calendar.MINUTE)
             c.clear(Calendar.SECOND)
             c.clear(Calendar.MILLISECOND)

@@ -42,7 +42,7 @@ class DialogChartClick(private val activity: Activity) {
         if (mRecord.weight > 0f){
             isAdditionalData = true
             dialogBinding.dgcWeight.text =
-            String.format("%s %s", converter.getWeight(mRecord.weight), converter.weightUnits)
+            String.format("%s %s", converter.getWeight(mRecord.weight), converter.getWeightUnits())
             dialogBinding.dgcWeight.visibility = View.VISIBLE
         }else dialogBinding.dgcWeight.visibility = View.GONE
         if (mRecord.sugar > 0f){

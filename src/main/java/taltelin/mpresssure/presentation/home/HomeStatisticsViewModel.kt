@@ -148,14 +148,13 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
                         it.pTop > 0 && it.pBottom > 0 && it.pPulse > 0
                     }
                 statPeriod.increasePeriod()
-                // If the previous period has no valid records, dynamics and compare keep their
-                // defaults.
+                // Holds 15 slots: five parameters with three consecutive positions each. Both
+                // analytics lists must have at least 15 entries, or indexing fails. If the previous
+                // period has no valid records, dynamics stay zero and compare NONE.
+                val dynamics = MutableList(15) { 0 }
+                val compare =
+                    MutableList(15) { GetPressureLevelUseCase.CompareResult.NONE }
                 if (prevPeriodPresentation.isNotEmpty()) {
-                    // Holds 15 slots: five parameters with three consecutive positions each. Both
-                    // analytics lists must have at least 15 entries, or indexing fails.
-                    val dynamics = MutableList(15) { 0 }
-                    val compare =
-                        MutableList(15) { GetPressureLevelUseCase.CompareResult.NONE }
                     val prevStat = getPressureStatAnalyticsUseCase.invoke(prevPeriodPresentation)
                     for (i in 0 until 15) {
                         dynamics[i] = analytics.data[i] - prevStat[i]
@@ -186,9 +185,9 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
                                 getPressureLevelUseCase.compare(currentStatValue, prevStatValue, type)
                         }
                     }
-                    analytics.dataDynamics = dynamics
-                    analytics.compareDynamics = compare
                 }
+                analytics.dataDynamics = dynamics
+                analytics.compareDynamics = compare
             } else {
                 analytics.hasData = false
             }

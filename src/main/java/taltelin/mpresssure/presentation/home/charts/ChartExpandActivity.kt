@@ -56,6 +56,7 @@ import taltelin.mpresssure.helpers.charts.DateAxisValueFormatter
 import taltelin.mpresssure.helpers.charts.GetLimitLinesForChartUseCase
 import taltelin.mpresssure.helpers.charts.XAxisLine
 import taltelin.mpresssure.presentation.helpers.MUtils3
+import taltelin.mpresssure.presentation.home.DialogChartClick
 import java.text.DecimalFormat
 import kotlin.math.max
 import kotlin.math.min
@@ -1369,6 +1370,7 @@ class ChartExpandActivity : AppCompatActivity() {
         viewModel.dataRangesChart.observe(this) { drawRangesChart(it) }
         viewModel.dataAnSys.observe(this) { drawAnSys(it) }
         viewModel.dataAnDias.observe(this) { drawAnSys(it) }
+        viewModel.viewPressureData.observe(this) { DialogChartClick(this).show(it) }
     }
 
     /**
