@@ -245,7 +245,7 @@ class HomeListAdapter(
                     pressureBinding.lsWeight.text = String.format(
                         "%s %s",
                         converter.getWeight(pressureDataVM.weight),
-                        converter.weightUnits
+                        converter.getWeightUnits()
                     )
                     pressureBinding.lsWeight.visibility = View.VISIBLE
                     isOtherData = true
