@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
 
-// Each test gets a fresh application and database; PDBHelper and the ViewModel factory cache their
-// first instance (and with it the first test's application), so both caches are cleared.
+// Each test gets a fresh application and database; PDBHelper and the view-model factory cache the
+// first ones, so both caches are cleared for the new ones.
 fun freshApp(): Application {
     PDBHelper::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
