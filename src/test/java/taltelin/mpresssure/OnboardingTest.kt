@@ -82,7 +82,7 @@ class OnboardingTest {
         assertEquals(2, GreetingsScreenActivity.getUnits(app))
         assertArrayEquals(intArrayOf(110, 130), Configurations.getNormalTopPressureRange(app))
         assertEquals(listOf("add_measurement"), app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.map { it.id })
-        PDBHelper.getInstance(app).readableDatabase.rawQuery("select mtime from tnotif where name = ?", arrayOf(app.getString(R.string.obs16Name))).use {
+        PDBHelper.getInstance(app).readableDatabase.rawQuery("select mtime from tnotif", null).use {
             assertEquals(1, it.count)
         }
         // Back home, the onboarding offer of pro follows.

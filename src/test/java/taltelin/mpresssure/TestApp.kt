@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -12,10 +13,11 @@ import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
 
-// Each test gets a fresh application and database; PDBHelper caches its first instance, so the
-// cache is cleared for the new one.
+// Each test gets a fresh application and database; PDBHelper caches its first instance, and the
+// view models' factory its first application, so both caches are cleared for the new one.
 fun freshApp(): Application {
     PDBHelper::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     return RuntimeEnvironment.getApplication()
 }
 
