@@ -71,7 +71,9 @@ class OnboardingTest {
 
         val end = greet.opened(GreetingsScreenEndActivity::class.java)
         assertTrue(greet.isFinishing)
+        // The plan "prepares" for 8 seconds, then its summary and button show.
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        assertTrue(end.findViewById<View>(R.id.agEndNext).isShown)
         end.findViewById<View>(R.id.agEndNext).performClick()
         assertTrue(end.isFinishing)
 
