@@ -13,8 +13,8 @@ import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
 
-// Each test gets a fresh application and database; PDBHelper caches its first instance, and the
-// view models' factory its first application, so both caches are cleared for the new one.
+// Each test gets a fresh application and database; PDBHelper and the view-model factory cache the
+// first ones, so both caches are cleared for the new ones.
 fun freshApp(): Application {
     PDBHelper::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
