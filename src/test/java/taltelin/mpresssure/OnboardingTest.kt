@@ -71,7 +71,9 @@ class OnboardingTest {
 
         val end = greet.opened(GreetingsScreenEndActivity::class.java)
         assertTrue(greet.isFinishing)
+        // The plan "prepares" for 8 seconds, then its summary and button show.
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        assertTrue(end.findViewById<View>(R.id.agEndNext).isShown)
         end.findViewById<View>(R.id.agEndNext).performClick()
         assertTrue(end.isFinishing)
 
@@ -82,7 +84,7 @@ class OnboardingTest {
         assertEquals(2, GreetingsScreenActivity.getUnits(app))
         assertArrayEquals(intArrayOf(110, 130), Configurations.getNormalTopPressureRange(app))
         assertEquals(listOf("add_measurement"), app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.map { it.id })
-        PDBHelper.getInstance(app).readableDatabase.rawQuery("select mtime from tnotif where name = ?", arrayOf(app.getString(R.string.obs16Name))).use {
+        PDBHelper.getInstance(app).readableDatabase.rawQuery("select mtime from tnotif", null).use {
             assertEquals(1, it.count)
         }
         // Back home, the onboarding offer of pro follows.
