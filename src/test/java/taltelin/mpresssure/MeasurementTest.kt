@@ -235,6 +235,7 @@ class MeasurementTest {
         home.opened(ListSettingsActivity::class.java).findViewById<View>(R.id.lsaComments).performClick()
         home.returnTo()
         home.listShows("120/80", "131/91", "110/70")
+        waitFor { home.row(0).findViewById<View>(R.id.lp1Comment).visibility == View.GONE }
         assertEquals(View.GONE, home.row(0).findViewById<View>(R.id.lp1Comment).visibility)
     }
 
