@@ -88,6 +88,7 @@ class AutoNotify // if invoke calling - need to update NOTI3 and other autonotif
 
     private fun deleteSingleAlarm(alarmId: Int) {
         val notificationIntent = Intent(ctx, Reciever::class.java)
+        notificationIntent.action = alarmId.toString()
         val pendingIntent = PendingIntent.getBroadcast(ctx, alarmId, notificationIntent, NotifHelper.getPendingIntentFlags())
         val alarmMgr = ctx.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
         alarmMgr?.cancel(pendingIntent)
