@@ -54,9 +54,10 @@ public class WidgetProvider extends AppWidgetProvider {
         openActivtiyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         int pendingIntentFlag;
 
-        // From Android 12, every PendingIntent must declare its mutability.
+        // From Android 12, every PendingIntent must declare its mutability; the template must be
+        // mutable to take each row's fill-in "pid".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ) {
-            pendingIntentFlag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlag = PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
         } else {
             pendingIntentFlag = PendingIntent.FLAG_UPDATE_CURRENT;
         }
