@@ -13,11 +13,10 @@ import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
 
-// Each test gets a fresh application and database; PDBHelper caches its first instance, so the
-// cache is cleared for the new one.
+// Each test gets a fresh application and database; PDBHelper and the view-model factory cache the
+// first ones, so both caches are cleared for the new ones.
 fun freshApp(): Application {
     PDBHelper::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
-    // The shared view-model factory keeps the first test's application.
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     return RuntimeEnvironment.getApplication()
 }
