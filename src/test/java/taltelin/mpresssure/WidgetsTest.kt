@@ -34,10 +34,8 @@ class WidgetsTest {
     private val app = freshApp()
     private val widgets = shadowOf(AppWidgetManager.getInstance(app))
 
-    private fun opens(view: View): Intent {
-        view.performClick()
-        return shadowOf(app).nextStartedActivity.also { assertEquals(PressureAddActivity::class.java.name, it.component!!.className) }
-    }
+    private fun openedAdd(): Intent =
+        shadowOf(app).nextStartedActivity.also { assertEquals(PressureAddActivity::class.java.name, it.component!!.className) }
 
     @Test
     fun listWidgetRowsAreTheLastMeasurementsAndOpenThem() {
@@ -65,9 +63,11 @@ class WidgetsTest {
         }
         list.layout(0, 0, 400, 800)
         list.performItemClick(list.getChildAt(0), 0, 0)
-        assertEquals(id, shadowOf(app).nextStartedActivity.getIntExtra(PressureAddActivity.PRESSURE_ID, -1))
-        for (button in listOf(R.id.wAdd, R.id.wTitle, R.id.wEmpty))
-            assertFalse(opens(widget.findViewById(button)).hasExtra(PressureAddActivity.PRESSURE_ID))
+        assertEquals(id, openedAdd().getIntExtra(PressureAddActivity.PRESSURE_ID, -1))
+        for (button in listOf(R.id.wAdd, R.id.wTitle, R.id.wEmpty)) {
+            widget.findViewById<View>(button).performClick()
+            assertFalse(openedAdd().hasExtra(PressureAddActivity.PRESSURE_ID))
+        }
         widget.findViewById<View>(R.id.wUpdate).performClick()
         val refresh = shadowOf(app).broadcastIntents.last()
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, refresh.action)
@@ -78,15 +78,17 @@ class WidgetsTest {
     fun addWidgetOpensANewMeasurementWhoseSaveRefreshesTheListWidget() {
         val listId = widgets.createWidget(WidgetProvider::class.java, R.layout.widget_list)
         val addId = widgets.createWidget(WidgetAddNewProvider::class.java, R.layout.widget_add_new)
-        val intent = opens(widgets.getViewFor(addId).findViewById(R.id.mwidgetAdd))
-        val add = Robolectric.buildActivity(PressureAddActivity::class.java, intent).setup().get()
+        widgets.getViewFor(addId).findViewById<View>(R.id.mwidgetAdd).performClick()
+        val add = Robolectric.buildActivity(PressureAddActivity::class.java, openedAdd()).setup().get()
         add.findViewById<CompoundButton>(R.id.paHasPressure).isChecked = false
         add.findViewById<EditText>(R.id.paComment).setText("after walk")
         add.findViewById<View>(R.id.paSave).performClick()
         val refresh = shadowOf(app).broadcastIntents.last { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
         assertEquals(WidgetProvider::class.java.name, refresh.component!!.className)
         assertEquals(listOf(listId), refresh.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)!!.toList())
-        assertEquals(1, AppRepositoryImpl(app).getWidgetDataList().size)
+        val factory = Robolectric.setupService(WidgetService::class.java).onGetViewFactory(Intent())
+        factory.onDataSetChanged()
+        assertEquals(1, factory.count)
     }
 
     @Test
