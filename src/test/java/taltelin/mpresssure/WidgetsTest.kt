@@ -26,6 +26,7 @@ import taltelin.mpresssure.presentation.greet.GreetingsScreenActivity
 import taltelin.mpresssure.presentation.home.MainActivity
 import taltelin.mpresssure.presentation.measurement.PressureAddActivity
 import taltelin.mpresssure.presentation.widgets.WidgetAddNewProvider
+import taltelin.mpresssure.presentation.widgets.WidgetListAdapter
 import taltelin.mpresssure.presentation.widgets.WidgetProvider
 import taltelin.mpresssure.presentation.widgets.WidgetService
 
@@ -86,9 +87,7 @@ class WidgetsTest {
         val refresh = shadowOf(app).broadcastIntents.last { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
         assertEquals(WidgetProvider::class.java.name, refresh.component!!.className)
         assertEquals(listOf(listId), refresh.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)!!.toList())
-        val factory = Robolectric.setupService(WidgetService::class.java).onGetViewFactory(Intent())
-        factory.onDataSetChanged()
-        assertEquals(1, factory.count)
+        assertEquals(1, WidgetListAdapter(app, Intent()).apply { onDataSetChanged() }.count)
     }
 
     @Test
