@@ -2,7 +2,6 @@ package taltelin.mpresssure
 
 import android.Manifest
 import android.app.AlarmManager
-import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
