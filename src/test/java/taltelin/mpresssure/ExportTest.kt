@@ -15,6 +15,7 @@ import com.tom_roush.pdfbox.text.PDFTextStripper
 import org.apache.poi.hssf.usermodel.HSSFWorkbook
 import org.apache.poi.ss.usermodel.DataFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,27 +64,26 @@ fun tapSheetRow(position: Int, list: Int = R.id.detRV) {
 
 @RunWith(RobolectricTestRunner::class)
 class ExportTest {
-    private fun homeWithMeasurements(measurements: Boolean = true): MainActivity {
-        if (measurements) {
-            val repository = AppRepositoryImpl(freshApp().also { PDBHelper.update(it) })
-            EditPressureUseCase(repository)(PressureData(date = "2020-06-01 08:00", pTop = 121, pBottom = 81, pPulse = 71))
-            EditPressureUseCase(repository)(PressureData(date = "2020-06-02 20:30", pTop = 142, pBottom = 92, pPulse = 77))
-            repository.db.close()
-        }
+    // The app started by a user who has saved two measurements.
+    private fun homeWithMeasurements(): MainActivity {
+        val repository = AppRepositoryImpl(freshApp().also { PDBHelper.update(it) })
+        EditPressureUseCase(repository)(PressureData(date = "2020-06-01 08:00", pTop = 121, pBottom = 81, pPulse = 71))
+        EditPressureUseCase(repository)(PressureData(date = "2020-06-02 20:30", pTop = 142, pBottom = 92, pPulse = 77))
+        repository.db.close()
         return startHome()
     }
 
-    private fun exportScreen(measurements: Boolean = true, pro: Boolean = false): ExportDataActivity {
-        val home = homeWithMeasurements(measurements)
+    private fun exportScreen(pro: Boolean = false): ExportDataActivity {
+        val home = homeWithMeasurements()
         if (pro) Money.setProEnabled(home, Money.skuALL[0])
         home.onNavigationItemSelected(home.findViewById<NavigationView>(R.id.nav_view).menu.findItem(R.id.nav_export))
         return home.opened(ExportDataActivity::class.java)
     }
 
-    private fun ExportDataActivity.export(type: Int, button: Int = R.id.deE1) {
+    private fun ExportDataActivity.export(type: Int) {
         findViewById<View>(R.id.exportTypeTitle).performClick()
         tapSheetRow(type)
-        findViewById<View>(button).performClick()
+        findViewById<View>(R.id.deE1).performClick()
     }
 
     private fun Intent.sharedFile(): File {
@@ -147,7 +147,7 @@ class ExportTest {
         }
         export.findViewById<View>(R.id.ec1).performClick()
         export.opened(MoneyActivity::class.java)
-        assertTrue(export.getSharedPreferences("mypref", 0).all.keys.none { it == "lastExportTimestamp" })
+        assertFalse(export.getSharedPreferences("mypref", 0).contains("lastExportTimestamp"))
 
         export.export(6)
         val text = pdfText(export.awaitStarted().sharedFile())
