@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -20,11 +21,12 @@ import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
 
-// Each test gets a fresh application and database; PDBHelper and the view-model factory cache the
-// first ones, so both caches are cleared for the new ones.
+// Each test gets a fresh application and database; PDBHelper, the view-model factory and
+// FileProvider cache the first test's ones, so these caches are cleared for the new ones.
 fun freshApp(): Application {
     PDBHelper::class.java.getDeclaredField("db").apply { isAccessible = true }.set(null, null)
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     return RuntimeEnvironment.getApplication()
 }
 
