@@ -19,7 +19,7 @@ class BackupDataFragment : PreferenceFragmentCompat() {
         // comment.
         val infoPreference = findPreference<Preference>("backInfo")
         if (infoPreference != null) {
-            infoPreference.summary = String.format("%s:'backup_taltelin.mpresssure_TIME.db'", getString(R.string.backComment))
+            infoPreference.summary = String.format("%s:'mpressure_backup_taltelin.mpresssure_TIME.db'", getString(R.string.backComment))
         }
     }
 
