@@ -3,7 +3,6 @@ package com.adapty;
 
 import android.app.Activity;
 
-import com.adapty.errors.AdaptyError;
 import com.adapty.listeners.OnProfileUpdatedListener;
 import com.adapty.models.AdaptyPaywall;
 import com.adapty.models.AdaptyPaywallProduct;
@@ -18,9 +17,8 @@ import java.util.Collections;
 import java.util.List;
 
 public final class Adapty {
-    /** The stand-in's own state: the profile every answer gives, and the app's profile listener. Only code in this package (a test) can change or call them. */
-    static AdaptyProfile profile = new AdaptyProfile(Collections.emptyMap());
-    static OnProfileUpdatedListener onProfileUpdatedListener;
+    /** The profile every answer gives: no access level. */
+    private static final AdaptyProfile profile = new AdaptyProfile(Collections.emptyMap());
 
     private Adapty() { }
 
@@ -28,11 +26,10 @@ public final class Adapty {
 
     public static void restorePurchases(ResultCallback<AdaptyProfile> callback) { callback.onResult(new AdaptyResult.Success<>(profile)); }
 
-    public static void setOnProfileUpdatedListener(OnProfileUpdatedListener listener) { onProfileUpdatedListener = listener; }
+    /** The profile never changes, so the listener is never told. */
+    public static void setOnProfileUpdatedListener(OnProfileUpdatedListener listener) { }
 
     public static void updateProfile(AdaptyProfileParameters params, ErrorCallback callback) { callback.onResult(null); }
-
-    public static void getPaywall(String placementId, ResultCallback<AdaptyPaywall> callback) { callback.onResult(unavailable()); }
 
     public static void getFlow(String placementId, ResultCallback<AdaptyPaywall> callback) { callback.onResult(unavailable()); }
 
@@ -40,9 +37,7 @@ public final class Adapty {
 
     public static void makePurchase(Activity activity, AdaptyPaywallProduct product, ResultCallback<AdaptyPurchaseResult> callback) { callback.onResult(unavailable()); }
 
-    public static void logShowPaywall(AdaptyPaywall paywall) { }
-
     public static void logShowFlow(AdaptyPaywall flow) { }
 
-    private static <T> AdaptyResult<T> unavailable() { return new AdaptyResult.Error<>(new AdaptyError("Billing is not available")); }
+    private static <T> AdaptyResult<T> unavailable() { return new AdaptyResult.Error<>(); }
 }

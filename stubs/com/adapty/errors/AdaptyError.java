@@ -1,6 +1,4 @@
 // Stand-in for Adapty's AdaptyError: why a billing call failed.
 package com.adapty.errors;
 
-public class AdaptyError extends Exception {
-    public AdaptyError(String message) { super(message); }
-}
+public class AdaptyError extends Exception { }

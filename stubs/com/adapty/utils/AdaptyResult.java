@@ -1,8 +1,6 @@
 // Stand-in for Adapty's AdaptyResult: a billing call's value or its error.
 package com.adapty.utils;
 
-import com.adapty.errors.AdaptyError;
-
 public abstract sealed class AdaptyResult<T> permits AdaptyResult.Success, AdaptyResult.Error {
     public static final class Success<T> extends AdaptyResult<T> {
         private final T value;
@@ -12,11 +10,5 @@ public abstract sealed class AdaptyResult<T> permits AdaptyResult.Success, Adapt
         public T getValue() { return value; }
     }
 
-    public static final class Error<T> extends AdaptyResult<T> {
-        private final AdaptyError error;
-
-        public Error(AdaptyError error) { this.error = error; }
-
-        public AdaptyError getError() { return error; }
-    }
+    public static final class Error<T> extends AdaptyResult<T> { }
 }

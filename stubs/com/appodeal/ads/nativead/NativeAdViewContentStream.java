@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.appodeal.ads.NativeAd;
 
 public class NativeAdViewContentStream extends FrameLayout {
-    public NativeAdViewContentStream(Context context) { super(context); }
     public NativeAdViewContentStream(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void registerView(NativeAd nativeAd) { }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.appodeal.ads.NativeAd;
 
 public class NativeAdViewNewsFeed extends FrameLayout {
-    public NativeAdViewNewsFeed(Context context) { super(context); }
     public NativeAdViewNewsFeed(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void registerView(NativeAd nativeAd) { }

@@ -11,5 +11,4 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) { }
     public void setAnalyticsCollectionEnabled(boolean enabled) { }
-    public void setUserProperty(String name, String value) { }
 }

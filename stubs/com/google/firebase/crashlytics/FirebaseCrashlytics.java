@@ -8,5 +8,4 @@ public final class FirebaseCrashlytics {
 
     public void recordException(Throwable throwable) { }
     public void log(String message) { }
-    public void setCrashlyticsCollectionEnabled(boolean enabled) { }
 }

@@ -13,7 +13,6 @@ import com.github.mikephil.charting.utils.Utils;
 public class BarChart extends BarLineChartBase<BarData> {
     public BarChart(Context context) { super(context); }
     public BarChart(Context context, AttributeSet attrs) { super(context, attrs); }
-    public BarChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     @Override
     protected void calcMinMax() {

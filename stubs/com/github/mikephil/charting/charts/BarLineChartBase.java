@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's BarLineChartBase: a chart with x and left/right y axes; keeps the view-window settings and finds the entry nearest a touch.
+// Stand-in for MPAndroidChart's BarLineChartBase: a chart with x and left/right y axes that draws its whole x range; finds the entry nearest a touch.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -16,17 +16,15 @@ import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
-    protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
-    protected final YAxis mAxisRight = new YAxis(YAxis.AxisDependency.RIGHT);
+    protected final YAxis mAxisLeft = new YAxis();
+    protected final YAxis mAxisRight = new YAxis();
     protected final Transformer mLeftAxisTransformer = new Transformer(mViewPortHandler);
     protected final Transformer mRightAxisTransformer = new Transformer(mViewPortHandler);
     protected XAxisRenderer mXAxisRenderer = new XAxisRenderer(mViewPortHandler, mXAxis, mLeftAxisTransformer);
-    protected float mVisibleXRangeMinimum, mVisibleXRangeMaximum, mViewX;
     private final Paint mAxisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BarLineChartBase(Context context) { super(context); }
     public BarLineChartBase(Context context, AttributeSet attrs) { super(context, attrs); }
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public YAxis getAxisLeft() { return mAxisLeft; }
     public YAxis getAxisRight() { return mAxisRight; }
@@ -34,10 +32,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     public XAxisRenderer getXAxisRenderer() { return mXAxisRenderer; }
     public void setXAxisRenderer(XAxisRenderer renderer) { mXAxisRenderer = renderer; }
 
-    /** Kept only: the whole x range is drawn. */
-    public void setVisibleXRangeMinimum(float minXRange) { mVisibleXRangeMinimum = minXRange; }
-    public void setVisibleXRangeMaximum(float maxXRange) { mVisibleXRangeMaximum = maxXRange; }
-    public void moveViewToX(float xValue) { mViewX = xValue; }
+    /** Ignored: the whole x range is drawn. */
+    public void setVisibleXRangeMinimum(float minXRange) { }
+    public void setVisibleXRangeMaximum(float maxXRange) { }
+    public void moveViewToX(float xValue) { }
 
     /** The entry whose x is nearest to the touched point, or null without data. */
     public Entry getEntryByTouchPoint(float x, float y) {

@@ -33,7 +33,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected float mExtraLeftOffset, mExtraTopOffset, mExtraRightOffset, mExtraBottomOffset;
     protected OnChartValueSelectedListener mSelectionListener;
     private OnChartGestureListener mGestureListener;
-    private String mNoDataText = "";
 
     public Chart(Context context) {
         super(context);
@@ -42,11 +41,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 
@@ -68,9 +62,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mData = null;
         invalidate();
     }
-
-    /** Shown while there is no data. */
-    public void setNoDataText(String text) { mNoDataText = text; }
 
     public XAxis getXAxis() { return mXAxis; }
     public Legend getLegend() { return mLegend; }
@@ -99,7 +90,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
         if (!callListener || mSelectionListener == null) return;
         if (e == null) mSelectionListener.onNothingSelected();
-        else mSelectionListener.onValueSelected(e, new Highlight(x, e.getY(), dataSetIndex));
+        else mSelectionListener.onValueSelected(e, new Highlight(x, e.getY()));
     }
 
     protected Entry entryForHighlight(IDataSet<? extends Entry> set, float x) { return set.getEntryForXValue(x, Float.NaN); }
@@ -131,7 +122,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mData != null) drawChart(canvas);
-        else if (!mNoDataText.isEmpty()) canvas.drawText(mNoDataText, getWidth() / 2f, getHeight() / 2f, mValuePaint);
     }
 
     protected abstract void drawChart(Canvas c);

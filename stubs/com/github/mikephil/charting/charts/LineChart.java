@@ -11,7 +11,6 @@ import com.github.mikephil.charting.utils.Utils;
 public class LineChart extends BarLineChartBase<LineData> {
     public LineChart(Context context) { super(context); }
     public LineChart(Context context, AttributeSet attrs) { super(context, attrs); }
-    public LineChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     @Override
     protected void drawData(Canvas c) { drawPoints(c, true, Utils.convertDpToPixel(2f)); }

@@ -20,7 +20,6 @@ public class PieChart extends Chart<PieData> {
 
     public PieChart(Context context) { super(context); }
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
-    public PieChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     public CharSequence getCenterText() { return mCenterText; }
 

@@ -13,7 +13,6 @@ public class ScatterChart extends BarLineChartBase<ScatterData> {
 
     public ScatterChart(Context context) { super(context); }
     public ScatterChart(Context context, AttributeSet attrs) { super(context, attrs); }
-    public ScatterChart(Context context, AttributeSet attrs, int defStyle) { super(context, attrs, defStyle); }
 
     @Override
     protected void drawData(Canvas c) { drawPoints(c, false, Utils.convertDpToPixel(3f)); }

@@ -9,7 +9,6 @@ import java.util.List;
 public abstract class AxisBase extends ComponentBase {
     protected ValueFormatter mAxisValueFormatter = new ValueFormatter() { };
     protected final List<LimitLine> mLimitLines = new ArrayList<>();
-    protected boolean mDrawGridLines = true;
     protected float mGranularity = 1f;
     protected boolean mGranularityEnabled;
     protected int mLabelCount = 6;
@@ -26,7 +25,8 @@ public abstract class AxisBase extends ComponentBase {
     public void removeAllLimitLines() { mLimitLines.clear(); }
     public List<LimitLine> getLimitLines() { return mLimitLines; }
 
-    public void setDrawGridLines(boolean enabled) { mDrawGridLines = enabled; }
+    /** Ignored: no grid is drawn. */
+    public void setDrawGridLines(boolean enabled) { }
 
     public float getGranularity() { return mGranularity; }
     public void setGranularity(float granularity) {

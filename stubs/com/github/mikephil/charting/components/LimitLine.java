@@ -7,7 +7,7 @@ import android.graphics.DashPathEffect;
 import com.github.mikephil.charting.utils.Utils;
 
 public class LimitLine extends ComponentBase {
-    public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP, RIGHT_BOTTOM }
+    public enum LimitLabelPosition { LEFT_TOP, LEFT_BOTTOM, RIGHT_TOP }
 
     private final float mLimit;
     private final String mLabel;

@@ -63,7 +63,7 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override public ValueFormatter getValueFormatter() { return mValueFormatter; }
     @Override public void setValueFormatter(ValueFormatter formatter) { mValueFormatter = formatter; }
     @Override public boolean isDrawValuesEnabled() { return mDrawValues; }
-    @Override public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
     @Override public int getValueTextColor() { return mValueTextColor; }
     @Override public void setValueTextColor(int color) { mValueTextColor = color; }
     @Override public float getValueTextSize() { return mValueTextSize; }

@@ -6,19 +6,16 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { LINEAR, HORIZONTAL_BEZIER }
 
     private Mode mMode = Mode.LINEAR;
     private float mLineWidth = 1f;
     private float mCircleRadius = 2f;
     private float mCircleHoleRadius = 1f;
-    private int mCircleColor;
     private int mFillColor;
-    private boolean mDrawFilled;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
-        mCircleColor = getColor();
         mFillColor = getColor();
     }
 
@@ -30,8 +27,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     public void setCircleRadius(float radius) { mCircleRadius = radius; }
     public float getCircleHoleRadius() { return mCircleHoleRadius; }
     public void setCircleHoleRadius(float radius) { mCircleHoleRadius = radius; }
-    public void setCircleColor(int color) { mCircleColor = color; }
+    public void setCircleColor(int color) { }
     public int getFillColor() { return mFillColor; }
     public void setFillColor(int color) { mFillColor = color; }
-    public void setDrawFilled(boolean filled) { mDrawFilled = filled; }
+    public void setDrawFilled(boolean filled) { }
 }

@@ -18,7 +18,6 @@ public interface IDataSet<T extends Entry> {
     ValueFormatter getValueFormatter();
     void setValueFormatter(ValueFormatter formatter);
     boolean isDrawValuesEnabled();
-    void setDrawValues(boolean enabled);
     int getValueTextColor();
     void setValueTextColor(int color);
     float getValueTextSize();
