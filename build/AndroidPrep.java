@@ -19,7 +19,7 @@ public class AndroidPrep {
         for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
         Path work = Paths.get(a.get("work")), gen = Paths.get(a.get("gen"));
         copySources();
-        List<String> aars = readList(a.get("aarList")), testAars = readList(a.get("testAarList"));
+        List<String> aars = readList(a.get("aarList"));
         deleteTree(work.resolve("lib-res"));
         deleteTree(gen);
         Files.createDirectories(gen);
@@ -33,13 +33,11 @@ public class AndroidPrep {
             if (Files.isDirectory(dir.resolve("assets"))) libAssets.add(dir.resolve("assets"));
             if (pkg != null && Files.exists(dir.resolve("R.txt"))) libRtxt.putIfAbsent(pkg, dir.resolve("R.txt"));
         }
-        for (String aar : testAars) unpack(aar, Paths.get(a.get("testClasses")), null);
         List<String> cmd = new ArrayList<>(List.of(a.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "--max-res-version", "30", "-M", a.get("manifest"), "-I", a.get("framework"),
                 "-J", gen.toString(), "-F", a.get("apk"), "--custom-package", a.get("package"),
                 "--output-text-symbols", work.toString(), "-S", a.get("res")));
         for (Path p : libRes) { cmd.add("-S"); cmd.add(p.toString()); }
-        if (Files.isDirectory(Paths.get(a.get("assets")))) { cmd.add("-A"); cmd.add(a.get("assets")); }
         for (Path p : libAssets) { cmd.add("-A"); cmd.add(p.toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new RuntimeException("aapt failed");
@@ -56,22 +54,18 @@ public class AndroidPrep {
 
     static void copySources() throws IOException {
         Path src = Paths.get(a.get("sources")), out = Paths.get(a.get("sourcesOut"));
-        List<String[]> rules = new ArrayList<>();
+        List<String> rules = new ArrayList<>();
         for (String l : Files.readAllLines(Paths.get(a.get("outOfBuild")))) {
             l = l.trim();
             if (l.isEmpty() || l.startsWith("#")) continue;
-            if (!l.startsWith("taltelin/", l.startsWith("!") ? 1 : 0)) l = l.startsWith("!") ? "!taltelin/mpresssure/" + l.substring(1) : "taltelin/mpresssure/" + l;
-            rules.add(l.startsWith("!") ? new String[]{l.substring(1), "in"} : new String[]{l, "out"});
+            rules.add(l.startsWith("taltelin/") ? l : "taltelin/mpresssure/" + l);
         }
         deleteTree(out);
         try (var s = Files.walk(src)) {
             for (Path f : (Iterable<Path>) s::iterator) {
                 if (!Files.isRegularFile(f)) continue;
                 String rel = src.relativize(f).toString().replace('\\', '/');
-                String best = "", verdict = "in";
-                for (String[] r : rules)
-                    if (rel.startsWith(r[0]) && r[0].length() > best.length()) { best = r[0]; verdict = r[1]; }
-                if (verdict.equals("out")) continue;
+                if (rules.stream().anyMatch(rel::startsWith)) continue;
                 Path t = out.resolve(rel);
                 Files.createDirectories(t.getParent());
                 Files.copy(f, t, StandardCopyOption.REPLACE_EXISTING);
@@ -93,7 +87,7 @@ public class AndroidPrep {
                 if (e.isDirectory()) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     unjar(z.getInputStream(e), classesDir);
-                } else if (resDir != null && (n.startsWith("res/") || n.startsWith("assets/") || n.equals("R.txt"))) {
+                } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("R.txt")) {
                     Path t = resDir.resolve(n);
                     Files.createDirectories(t.getParent());
                     try (InputStream in = z.getInputStream(e)) { Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING); }

@@ -25,11 +25,7 @@ class StartApp {
     fun start() {
         val app = freshApp()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launcher, 0).firstOrNull()?.activityInfo
-        if (info == null || runCatching { Class.forName(info.name) }.isFailure) {
-            println("The launcher activity is not built yet.")
-            return
-        }
+        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
         var activity: Activity = Robolectric.buildActivity(
             Class.forName(info.name).asSubclass(Activity::class.java), launcher.setClassName(app, info.name)
         ).setup().get()
