@@ -7,9 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Calendar;
 
-import taltelin.mpresssure.db.PDBHelper;
+import taltelin.mpresssure.data.db.PDBHelper;
 import taltelin.mpresssure.helpers.DateFormatter;
-import taltelin.mpresssure.helpers.Utils;
+import taltelin.mpresssure.helpers.MUtils;
 
 public class DrugTaken {
     /**
@@ -40,7 +40,7 @@ public class DrugTaken {
      */
     public static void taken(Context context, String drugIDs, Calendar calendar){
         if(drugIDs!=null&&!drugIDs.equals(""))
-            for(int id: Utils.getListFromString(drugIDs))
+            for(int id: MUtils.getListFromString(drugIDs))
                 taken(context, id, calendar);
     }
 }
