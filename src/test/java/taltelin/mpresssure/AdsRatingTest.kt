@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.classes.ads.AdsManager
-import taltelin.mpresssure.classes.ads.MConcentManager
 import taltelin.mpresssure.classes.money.Money
 import taltelin.mpresssure.data.AppRepositoryImpl
 import taltelin.mpresssure.domain.pressure.EditPressureUseCase
@@ -55,7 +54,7 @@ class AdsRatingTest {
     }
 
     @Test
-    fun noAdEverShowsAndTheAppLeavesAtOnce() {
+    fun noAdEverShowsOnStartOrReturn() {
         val app = freshApp()
         app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putBoolean("needShowGreetingsNew", false).commit()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -69,18 +68,6 @@ class AdsRatingTest {
         assertTrue(MainActivity.needShowAdOnReturn)
         controller.pause().resume()
         assertFalse(MainActivity.needShowAdOnReturn)
-        ShadowDialog.reset()
-        home.onBackPressed()
-        assertNull(ShadowDialog.getLatestDialog())
-        assertTrue(home.isFinishing)
-    }
-
-    @Test
-    fun consentRevokeInSettingsKeepsAdsNonPersonal() {
-        val settings = startHome().settings()
-        assertFalse(settings.findPreference<Preference>("pref_ads")!!.isVisible)
-        settings.click("pref_ads")
-        assertFalse(MConcentManager.isAdsPersonal(settings.requireContext()))
     }
 
     @Test

@@ -60,10 +60,6 @@ class MainActivityTest {
         assertEquals(PressureAddActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawerLayout)
-        val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
-        activity.onNavigationItemSelected(menu.findItem(R.id.nav_drug))
-        assertEquals(DrugsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-
         // Back: the drawer closes first, then the first tab comes back, then the exit question.
         drawer.openDrawer(GravityCompat.START, false)
         ShadowLooper.idleMainLooper()

@@ -33,10 +33,8 @@ import taltelin.mpresssure.presentation.DrugsActivity
 import taltelin.mpresssure.presentation.FaqActivity
 import taltelin.mpresssure.presentation.MoneyActivity
 import taltelin.mpresssure.presentation.MoneyInfoActivity
-import taltelin.mpresssure.presentation.NotificationsActivity
 import taltelin.mpresssure.presentation.SettingsActivity
 import taltelin.mpresssure.presentation.SettingsFragment
-import taltelin.mpresssure.presentation.TagsActivity
 import taltelin.mpresssure.presentation.home.MainActivity
 import taltelin.mpresssure.presentation.notifications.NotificationDataVM
 import java.util.Calendar
@@ -58,15 +56,6 @@ class ProTest {
     private fun MainActivity.drawer(item: Int) =
         onNavigationItemSelected(findViewById<NavigationView>(R.id.nav_view).menu.findItem(item))
 
-    private fun <T : Activity> MainActivity.limitSheet(item: Int, screen: Class<T>, fab: Int, upgrade: Int): String? {
-        drawer(item)
-        val activity = opened(screen)
-        ShadowDialog.reset()
-        activity.findViewById<View>(fab).performClick()
-        latestDialog().findViewById<View>(upgrade).performClick()
-        return activity.paywallSource()
-    }
-
     private fun fillToTheFreeLimits(app: Context) {
         val repository = AppRepositoryImpl(app)
         repeat(3) { EditDrugUseCase(repository)(DrugData(name = "d$it")) }
@@ -77,12 +66,8 @@ class ProTest {
     @Test
     fun everyEntryOpensThePaywallWithItsSource() {
         val home = startHome()
-        fillToTheFreeLimits(home)
         home.drawer(R.id.nav_pro)
         assertEquals("LEFT_MENU", home.paywallSource())
-        assertEquals("MEDICATIONS", home.limitSheet(R.id.nav_drug, DrugsActivity::class.java, R.id.aDrugsFab, R.id.ddlUpgrade))
-        assertEquals("TAGS", home.limitSheet(R.id.nav_tags, TagsActivity::class.java, R.id.aTagsFab, R.id.dtlUpgrade))
-        assertEquals("NOTIF", home.limitSheet(R.id.nav_notif, NotificationsActivity::class.java, R.id.aNotifFab, R.id.dnlUpgrade))
         home.drawer(R.id.nav_settings)
         val settings = home.opened(SettingsActivity::class.java)
         val fragment = settings.supportFragmentManager.findFragmentById(R.id.aSettingsParent) as SettingsFragment

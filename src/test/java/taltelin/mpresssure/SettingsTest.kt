@@ -203,6 +203,15 @@ class SettingsTest {
     }
 
     @Test
+    fun storedDayNightModeHoldsFromTheStart() {
+        // Light, chosen in an earlier run; the device is in day mode, so no screen has to restart.
+        freshApp().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putInt("DNTheme", AppCompatDelegate.MODE_NIGHT_NO).commit()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        startHome()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
     fun languageChoiceRestartsTheApp() {
         val settings = settingsOf(startHome())
         settings.findPreference<ListPreference>("prefLanguages")!!.value = "en"
