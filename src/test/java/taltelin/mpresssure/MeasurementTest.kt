@@ -2,6 +2,7 @@ package taltelin.mpresssure
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -85,14 +87,24 @@ class MeasurementTest {
         return opened(PressureAddActivity::class.java).also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
     }
 
-    private fun PressureAddActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun PressureAddActivity.save() { findViewById<View>(R.id.paSave).performClick(); ShadowLooper.idleMainLooper() }
+    // Only a field on the screen can be typed in.
+    private fun PressureAddActivity.type(id: Int, text: String) = findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(text)
+    // Save lies below the fields: the form scrolls until it is on the screen.
+    private fun PressureAddActivity.save() {
+        val save = findViewById<View>(R.id.paSave)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        save.requestRectangleOnScreen(Rect(0, 0, save.width, save.height), true)
+        ShadowLooper.idleMainLooper()
+        assertTrue(save.getGlobalVisibleRect(Rect()))
+        save.performClick(); ShadowLooper.idleMainLooper()
+    }
     private fun answer(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         ShadowLooper.idleMainLooper()
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun addTwoMeasurementsAndSeeThemNewestFirst() {
         val home = startHome()
         var add = home.openAdd()

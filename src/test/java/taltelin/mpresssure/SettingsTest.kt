@@ -118,11 +118,13 @@ class SettingsTest {
     @Test
     fun hiddenFieldIsHiddenOnTheAddScreen() {
         val home = startHome()
+        add(PressureData(date = DateFormatter.getDateLine(day(-1), "--"), pTop = 122, pBottom = 79, pPulse = 70))
         val settings = settingsOf(home)
         settings.click("prefParamsSettings")
         val fields = settings.requireActivity().opened(SettingsPressureActivity::class.java)
         val fragment = fields.supportFragmentManager.findFragmentById(R.id.aspParent) as SettingsPressureFragment
         fragment.findPreference<SwitchPreferenceCompat>("getShowWeight")!!.performClick()
+        fragment.findPreference<SwitchPreferenceCompat>("prefPressurePrevious")!!.performClick()
         fragment.findPreference<ListPreference>("prefWeight")!!.value = "1"
         // With the additional pressure values on, leaving switches PP and MAP on for the list.
         PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("prefListPP", false).commit()
@@ -132,6 +134,7 @@ class SettingsTest {
         val add = home.opened(PressureAddActivity::class.java)
         assertEquals(View.GONE, add.findViewById<View>(R.id.paWeightL).visibility)
         assertEquals(View.VISIBLE, add.findViewById<View>(R.id.paTempL).visibility)
+        assertFalse(add.findViewById<View>(R.id.paPrevious).isShown)
     }
 
     @Test
