@@ -11,6 +11,7 @@ import com.github.mikephil.charting.charts.Chart
 import com.github.mikephil.charting.data.CandleEntry
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -103,6 +104,7 @@ class ChartsTest {
         assertEquals(PressureAddActivity::class.java.name, shadowOf(empty.requireActivity()).nextStartedActivity.component!!.className)
 
         val charts = chartsWithMeasurements()
+        assertFalse(charts.view(R.id.fsgFilterOff).isShown)
         val line = charts.chart(R.id.fsgChart)
         val day = "${b[Calendar.DAY_OF_MONTH]}"
         assertEquals(listOf(listOf(0f to 150f, 1f to 120f, 2f to 130f), listOf(0f to 95f, 1f to 80f, 2f to 90f)), line.points())

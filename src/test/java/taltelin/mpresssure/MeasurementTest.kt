@@ -259,6 +259,7 @@ class MeasurementTest {
         )
         val home = startHome()
         home.listShows("140/90", "120/80")
+        assertFalse(home.findViewById<View>(R.id.filterndButton).isShown)
         shadowOf(home).clickMenuItem(R.id.menu_filter)
         var sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.dftComment).setText("coffee")
