@@ -154,11 +154,16 @@ class MeasurementTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun editARowFromTheList() {
         seed(PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, pPulse = 70))
         val home = startHome()
         home.listShows("120/80")
-        home.row(0).findViewById<View>(R.id.lpParetntL).performClick()
+        // The row reads time, systolic/diastolic, pulse; a tap on it opens it.
+        val row = home.row(0)
+        val xs = listOf(R.id.lp1Time, R.id.lp1pTop, R.id.lp1pBottom, R.id.lp1Pulse).map { IntArray(2).also(row.findViewById<View>(it)::getLocationInWindow)[0] }
+        assertEquals(xs.sorted().distinct(), xs)
+        tap(row.findViewById(R.id.lp1pTop))
         val edit = home.opened(PressureAddActivity::class.java).also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertEquals(app.getString(R.string.edit), edit.title)
         assertEquals("120", edit.findViewById<EditText>(R.id.apPN1).text.toString())
@@ -242,13 +247,14 @@ class MeasurementTest {
         // A tap on a day opens the calendar on that day.
         home.row(0).findViewById<View>(R.id.lpSeparatorL).performClick()
         assertEquals("2024-05-01", home.opened(CalendarActivity::class.java).intent.getStringExtra("keyDate"))
-        // Comments hidden in the list settings.
+        // Comments, PP and MAP hidden in the list settings.
         shadowOf(home).clickMenuItem(R.id.menu_list_settings)
-        home.opened(ListSettingsActivity::class.java).findViewById<View>(R.id.lsaComments).performClick()
+        home.opened(ListSettingsActivity::class.java).apply { listOf(R.id.lsaComments, R.id.lsaPP, R.id.lsaMAP).forEach { findViewById<View>(it).performClick() } }
         home.returnTo()
         home.listShows("120/80", "131/91", "110/70")
         waitFor { home.row(0).findViewById<View>(R.id.lp1Comment).visibility == View.GONE }
         assertEquals(View.GONE, home.row(0).findViewById<View>(R.id.lp1Comment).visibility)
+        assertFalse(home.row(0).findViewById<View>(R.id.lpPP).isShown)
     }
 
     @Test
@@ -280,6 +286,7 @@ class MeasurementTest {
         sheet.findViewById<View>(R.id.dftOk).performClick()
         ShadowLooper.idleMainLooper()
         waitFor { home.findViewById<View>(R.id.fslFiltersOn)?.visibility == View.VISIBLE }
+        assertFalse(home.findViewById<View>(R.id.fslLine1).isShown)
         home.findViewById<View>(R.id.filterndButton).performClick()
         ShadowLooper.idleMainLooper()
         home.listShows("130/85", "140/90", "120/80")
