@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ShortcutManager
 import android.view.View
+import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.slider.RangeSlider
 import org.junit.Assert.assertArrayEquals
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.classes.Configurations
 import taltelin.mpresssure.data.db.PDBHelper
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun firstStartWalksTheOnboardingAndStoresItsChoices() {
         val app = freshApp()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
@@ -44,22 +47,25 @@ class OnboardingTest {
         val pager = greet.findViewById<ViewPager>(R.id.agPager)
         val next = greet.findViewById<View>(R.id.agNext)
         fun tap(id: Int) { greet.findViewById<View>(id).performClick(); ShadowLooper.idleMainLooper() }
+        // An option is picked by a tap on its text.
+        fun pick(text: Int) = taltelin.mpresssure.tap(ArrayList<View>().also { greet.window.decorView.findViewsWithText(it, greet.getString(text), View.FIND_VIEWS_WITH_TEXT) }
+            .single { (it as TextView).text == greet.getString(text) })
         fun forward() { assertTrue(next.isEnabled); next.performClick(); ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS) }
 
         // A page waits for its choice; back on the first page stays there, on a later one goes back.
         assertFalse(next.isEnabled)
         greet.onBackPressedDispatcher.onBackPressed()
         assertEquals(0, pager.currentItem)
-        tap(R.id.obs2L3); forward()
+        pick(R.string.obs2V2Type3); forward()
         assertEquals(1, pager.currentItem)
         greet.onBackPressedDispatcher.onBackPressed()
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertEquals(0, pager.currentItem)
         forward()
-        tap(R.id.obs12L1); forward()
-        tap(R.id.obs14L1); forward()
+        pick(R.string.obs12V2Type1); forward()
+        pick(R.string.obs14V2Type1); forward()
         forward()
-        tap(R.id.obs1Female); forward()
+        pick(R.string.female); forward()
         forward()
         greet.findViewById<RangeSlider>(R.id.obs13Seek1).values = listOf(110f, 130f)
         forward()
