@@ -2,6 +2,7 @@ package taltelin.mpresssure
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -85,14 +87,24 @@ class MeasurementTest {
         return opened(PressureAddActivity::class.java).also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
     }
 
-    private fun PressureAddActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-    private fun PressureAddActivity.save() { findViewById<View>(R.id.paSave).performClick(); ShadowLooper.idleMainLooper() }
+    // Only a field on the screen can be typed in.
+    private fun PressureAddActivity.type(id: Int, text: String) = findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(text)
+    // Save lies below the fields: the form scrolls until it is on the screen.
+    private fun PressureAddActivity.save() {
+        val save = findViewById<View>(R.id.paSave)
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        save.requestRectangleOnScreen(Rect(0, 0, save.width, save.height), true)
+        ShadowLooper.idleMainLooper()
+        assertTrue(save.getGlobalVisibleRect(Rect()))
+        save.performClick(); ShadowLooper.idleMainLooper()
+    }
     private fun answer(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         ShadowLooper.idleMainLooper()
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun addTwoMeasurementsAndSeeThemNewestFirst() {
         val home = startHome()
         var add = home.openAdd()
@@ -142,11 +154,16 @@ class MeasurementTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun editARowFromTheList() {
         seed(PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, pPulse = 70))
         val home = startHome()
         home.listShows("120/80")
-        home.row(0).findViewById<View>(R.id.lpParetntL).performClick()
+        // The row reads time, systolic/diastolic, pulse; a tap on it opens it.
+        val row = home.row(0)
+        val xs = listOf(R.id.lp1Time, R.id.lp1pTop, R.id.lp1pBottom, R.id.lp1Pulse).map { IntArray(2).also(row.findViewById<View>(it)::getLocationInWindow)[0] }
+        assertEquals(xs.sorted().distinct(), xs)
+        tap(row.findViewById(R.id.lp1pTop))
         val edit = home.opened(PressureAddActivity::class.java).also { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) }
         assertEquals(app.getString(R.string.edit), edit.title)
         assertEquals("120", edit.findViewById<EditText>(R.id.apPN1).text.toString())
@@ -230,13 +247,14 @@ class MeasurementTest {
         // A tap on a day opens the calendar on that day.
         home.row(0).findViewById<View>(R.id.lpSeparatorL).performClick()
         assertEquals("2024-05-01", home.opened(CalendarActivity::class.java).intent.getStringExtra("keyDate"))
-        // Comments hidden in the list settings.
+        // Comments, PP and MAP hidden in the list settings.
         shadowOf(home).clickMenuItem(R.id.menu_list_settings)
-        home.opened(ListSettingsActivity::class.java).findViewById<View>(R.id.lsaComments).performClick()
+        home.opened(ListSettingsActivity::class.java).apply { listOf(R.id.lsaComments, R.id.lsaPP, R.id.lsaMAP).forEach { findViewById<View>(it).performClick() } }
         home.returnTo()
         home.listShows("120/80", "131/91", "110/70")
         waitFor { home.row(0).findViewById<View>(R.id.lp1Comment).visibility == View.GONE }
         assertEquals(View.GONE, home.row(0).findViewById<View>(R.id.lp1Comment).visibility)
+        assertFalse(home.row(0).findViewById<View>(R.id.lpPP).isShown)
     }
 
     @Test
@@ -247,6 +265,7 @@ class MeasurementTest {
         )
         val home = startHome()
         home.listShows("140/90", "120/80")
+        assertFalse(home.findViewById<View>(R.id.filterndButton).isShown)
         shadowOf(home).clickMenuItem(R.id.menu_filter)
         var sheet = ShadowDialog.getLatestDialog()
         sheet.findViewById<EditText>(R.id.dftComment).setText("coffee")
@@ -267,6 +286,7 @@ class MeasurementTest {
         sheet.findViewById<View>(R.id.dftOk).performClick()
         ShadowLooper.idleMainLooper()
         waitFor { home.findViewById<View>(R.id.fslFiltersOn)?.visibility == View.VISIBLE }
+        assertFalse(home.findViewById<View>(R.id.fslLine1).isShown)
         home.findViewById<View>(R.id.filterndButton).performClick()
         ShadowLooper.idleMainLooper()
         home.listShows("130/85", "140/90", "120/80")
