@@ -45,7 +45,7 @@ class ChartsTest {
     private val b = at(2, 8)
     private fun measurements() = arrayOf(
         PressureData(DateFormatter.getDateLine(a, "--"), 150, 95, 80, weight = 72f, mood = 2),
-        PressureData(DateFormatter.getDateLine(b, "--"), 120, 80, 70, weight = 70f, mood = 3, sugar = 5.5f, tags = "1"),
+        PressureData(DateFormatter.getDateLine(b, "--"), 120, 80, 70, weight = 70f, mood = 3, sugar = 5.5f, temperature = 36.6f, tags = "1"),
         PressureData(DateFormatter.getDateLine(at(2, 20), "--"), 130, 90, 75, weight = 71f, mood = 4, tags = "1")
     )
 
@@ -142,6 +142,11 @@ class ChartsTest {
         charts.pickType(1)
         assertEquals("Weight, kg", line.data.dataSets[0].label)
         assertEquals(listOf(listOf(0f to 72f, 1f to 70f, 2f to 71f)), line.points())
+        // The mood chart's names do not stay on the temperature chart's left axis.
+        charts.pickType(3)
+        charts.pickType(2)
+        assertEquals(listOf(listOf(0f to 36.6f)), line.points())
+        assertEquals("36.0", line.axisLeft.valueFormatter.getAxisLabel(36f, line.axisLeft))
         charts.pickType(5)
         assertEquals(listOf(listOf(0f to 55f, 1f to 40f, 2f to 40f)), line.points())
         charts.pickType(7)

@@ -51,8 +51,8 @@ object ChartsHelper {
     }
 
     /**
-     * Empties a chart before another type is drawn on it: data, range bands, month lines and fixed
-     * axis bounds.
+     * Empties a chart before another type is drawn on it: data, range bands, month lines, fixed
+     * axis bounds and axis label formatters.
      */
     fun clearChart(chart: Chart<*>) {
         chart.clear()
@@ -61,6 +61,7 @@ object ChartsHelper {
             for (axis in listOf(chart.xAxis, chart.axisLeft, chart.axisRight)) {
                 axis.resetAxisMinimum()
                 axis.resetAxisMaximum()
+                axis.valueFormatter = object : ValueFormatter() {}
             }
         }
     }
