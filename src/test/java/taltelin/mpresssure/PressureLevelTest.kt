@@ -18,23 +18,25 @@ class PressureLevelTest {
         assertEquals(PressureLevels.NORMAL, levels(115, 75))
         assertEquals(PressureLevels.NORMAL, levels(125, 85))
         assertEquals(PressureLevels.HIGH, levels(126, 80))
-        assertEquals(PressureLevels.HIGH, levels(120, 95))
-        assertEquals(PressureLevels.EXTRA_HIGH, levels(146, 80))
-        assertEquals(PressureLevels.EXTRA_HIGH, levels(120, 96))
+        assertEquals(PressureLevels.HIGH, levels(135, 88))
+        assertEquals(PressureLevels.HIGH, levels(120, 97))
+        assertEquals(PressureLevels.HIGH, levels(140, 100))
+        assertEquals(PressureLevels.EXTRA_HIGH, levels(141, 88))
+        assertEquals(PressureLevels.EXTRA_HIGH, levels(120, 101))
         assertEquals(PressureLevels.LOW, levels(114, 80))
-        assertEquals(PressureLevels.LOW, levels(95, 65))
-        assertEquals(PressureLevels.EXTRA_LOW, levels(94, 80))
+        assertEquals(PressureLevels.LOW, levels(100, 60))
+        assertEquals(PressureLevels.EXTRA_LOW, levels(99, 80))
         // The worse value decides, and high wins over low.
         assertEquals(PressureLevels.HIGH, levels(100, 90))
-        assertEquals(PressureLevels.EXTRA_LOW, levels(120, 60))
+        assertEquals(PressureLevels.EXTRA_LOW, levels(120, 59))
     }
 
     @Test
     fun percentPlacesTheReadingInsideItsBand() {
         levels(126, 80)
-        assertEquals(4, levels.getPressurePercent())
+        assertEquals(6, levels.getPressurePercent())
         levels(114, 80)
-        assertEquals(96, levels.getPressurePercent())
+        assertEquals(94, levels.getPressurePercent())
         levels(120, 80)
         assertEquals(50, levels.getPressurePercent())
     }

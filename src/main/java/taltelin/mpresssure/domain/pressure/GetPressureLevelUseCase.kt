@@ -6,9 +6,10 @@ import taltelin.mpresssure.presentation.measurement.PressureDataVM
 /**
  * Levels of a reading against the user's normal ranges, each [lowest, highest] as Configurations
  * gives them. A value inside its range is normal; up to EXTRA_SYS (systolic) or EXTRA_DIA
- * (diastolic) beyond it is high or low, further is extra high or extra low. The worse of the two
- * values decides, and high wins over low. A value of 0 or less gives NONE.
- * With 115..125 / 75..85: 126..145 is high, 146 and above extra high, 95..114 low, below 95 extra low.
+ * (diastolic), 15 each, beyond it is high or low, further is extra high or extra low. The worse of
+ * the two values decides, and high wins over low. A value of 0 or less gives NONE.
+ * With 115..125 / 75..85: 126..140 is high, 141 and above extra high, 100..114 low, below 100 extra
+ * low; 86..100 is high, 101 and above extra high, 60..74 low, below 60 extra low.
  */
 class GetPressureLevelUseCase(
     val pTopRange: List<Int>,
@@ -132,7 +133,7 @@ class GetPressureLevelUseCase(
     }
 
     companion object {
-        private const val EXTRA_SYS = 20
-        private const val EXTRA_DIA = 10
+        private const val EXTRA_SYS = 15
+        private const val EXTRA_DIA = 15
     }
 }
