@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
 import com.google.android.material.navigation.NavigationView
 import org.apache.poi.hssf.usermodel.HSSFWorkbook
 import org.junit.Assert.assertEquals
@@ -84,6 +85,14 @@ class ImportTest {
     }
 
     @Test
+    fun commaCsvKeepsItsFirstLine() {
+        val header = importScreen().pick("Date,Systolic,Diastolic,Pulse\n2026-06-03 09:00,125,82,70\n".toByteArray())
+        assertTrue(header, header.startsWith("1 measurement found for"))
+        val plain = importScreen().pick("2026-06-03 09:00,125,82,70\n2026-06-04 09:00,126,83,71\n".toByteArray())
+        assertTrue(plain, plain.startsWith("2 measurements found for") && !plain.contains("skipped"))
+    }
+
+    @Test
     fun otherFilesAreRefusedAndXlsIsRead() {
         val import = importScreen()
         assertEquals(import.getString(R.string.aiaStatusErrorXlsx), import.pick("PK\u0003\u0004".toByteArray()))
@@ -109,13 +118,14 @@ class ImportTest {
     @Test
     fun theAppsOwnXlsExportIsReadBack() {
         val import = importScreen()
+        PreferenceManager.getDefaultSharedPreferences(import).edit().putString("prefTimeFormat", "1").commit()
         val rows = listOf(PressureData("2026-06-01 08:00", 120, 80, 72), PressureData("2026-06-02 20:30", 142, 92, 77))
         val file = File(import.cacheDir, "own.xls")
         ExportXlsUseCase(import, file, ExportGenerator.getValues(import), Mapper().mapPressureDomainToPresentationFull(rows, mapOf(), mapOf())).writeFile()
         val status = import.pick(file.readBytes())
         assertTrue(status, status.startsWith("2 measurements found for") && !status.contains("skipped"))
         import.confirmImport()
-        assertEquals(listOf(142, 120), GetPressureListUseCase(AppRepositoryImpl(import))("").map { it.pTop })
+        assertEquals(listOf("2026-06-02 20:30", "2026-06-01 08:00"), GetPressureListUseCase(AppRepositoryImpl(import))("").map { it.date })
     }
 
     private fun line(date: Date?) = date?.let { DateFormatter.getDateLine(CheckDateUseCase().getCalendar(it), "--") }

@@ -14,6 +14,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileReader
 import java.text.DateFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -128,9 +129,12 @@ class ImportFileUseCase(val context: Context, val result: ImportHelperResult) {
         return try {
             val f = SimpleDateFormat(pattern, locale)
             // Non-lenient parsing rejects out-of-range fields such as month 13 instead of rolling
-            // them into the next year.
+            // them into the next year. The whole text must be read, so "08:15 PM" does not match
+            // "HH:mm" with " PM" left over.
             f.isLenient = false
-            f.parse(value)?.let { d -> Calendar.getInstance().also { it.time = d } }
+            val position = ParsePosition(0)
+            f.parse(value, position)?.takeIf { position.index == value.length }
+                ?.let { d -> Calendar.getInstance().also { it.time = d } }
         } catch (e: Exception) {
             null
         }
@@ -208,9 +212,10 @@ class ImportFileUseCase(val context: Context, val result: ImportHelperResult) {
     private fun startImportCsv(file: File): ImportResult {
         var csvReader = CSVReader(FileReader(file))
         val importList = ArrayList<PressureData>()
-        val strings = csvReader.readNext()
+        val strings = csvReader.peek()
         // A first row that comes back as one field containing ';' means the file is
-        // semicolon-separated, so the file is reopened with ';' as the separator.
+        // semicolon-separated, so the file is reopened with ';' as the separator. The row is only
+        // peeked, so it stays in the data when the file is not reopened.
         if (strings.size == 1 && strings[0].contains(";")) {
             csvReader.close()
             csvReader = CSVReaderBuilder(FileReader(file))
