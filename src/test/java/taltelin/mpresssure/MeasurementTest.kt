@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -69,15 +68,6 @@ class MeasurementTest {
     private fun MainActivity.row(position: Int): View {
         list().measure(1080, 1920); list().layout(0, 0, 1080, 1920)
         return list().findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    // The home screen comes back to the front after another screen has closed.
-    private fun MainActivity.returnTo() {
-        InstrumentationRegistry.getInstrumentation().apply {
-            callActivityOnPause(this@returnTo); callActivityOnStop(this@returnTo)
-            callActivityOnRestart(this@returnTo); callActivityOnStart(this@returnTo); callActivityOnResume(this@returnTo)
-        }
-        ShadowLooper.idleMainLooper()
     }
 
     private fun MainActivity.openAdd(): PressureAddActivity {
@@ -233,10 +223,11 @@ class MeasurementTest {
         // Comments hidden in the list settings.
         shadowOf(home).clickMenuItem(R.id.menu_list_settings)
         home.opened(ListSettingsActivity::class.java).findViewById<View>(R.id.lsaComments).performClick()
+        // Coming back builds the tabs again, with the list in its first order.
         home.returnTo()
-        home.listShows("120/80", "131/91", "110/70")
-        waitFor { home.row(0).findViewById<View>(R.id.lp1Comment).visibility == View.GONE }
-        assertEquals(View.GONE, home.row(0).findViewById<View>(R.id.lp1Comment).visibility)
+        home.listShows("110/70", "131/91", "120/80")
+        waitFor { home.row(2).findViewById<View>(R.id.lp1Comment).visibility == View.GONE }
+        assertEquals(View.GONE, home.row(2).findViewById<View>(R.id.lp1Comment).visibility)
     }
 
     @Test

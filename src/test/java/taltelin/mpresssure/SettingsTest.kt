@@ -112,7 +112,8 @@ class SettingsTest {
         assertTrue(ranges.isFinishing)
         assertEquals(ranges.getString(R.string.prRangesSaved), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(100, 110, 75, 85), (Configurations.getNormalTopPressureRange(home) + Configurations.getNormalBottomPressureRange(home)).toList())
-        assertEquals(ContextCompat.getColor(home, R.color.pressureLevep1), colour(startHome()))
+        home.returnTo()
+        assertEquals(ContextCompat.getColor(home, R.color.pressureLevep1), colour(home))
     }
 
     @Test
@@ -184,7 +185,8 @@ class SettingsTest {
         assertEquals(profile.getString(R.string.profileBmiNormal), profile.findViewById<TextView>(R.id.pBmiCategory).text.toString())
         (profile.findViewById<ChipGroup>(R.id.pFactsChips).getChildAt(0) as Chip).isChecked = true
         assertEquals(setOf("smoking"), ProfileData.getFacts(profile))
-        val header = startHome().findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        home.returnTo()
+        val header = home.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
         assertEquals("Anna", header.findViewById<TextView>(R.id.nav_header_profile_name).text.toString())
     }
 

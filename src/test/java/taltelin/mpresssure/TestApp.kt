@@ -11,6 +11,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -36,6 +37,15 @@ fun startHome(): MainActivity {
     app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putBoolean("needShowGreetingsNew", false).commit()
     val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
     return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get().also { ShadowLooper.idleMainLooper() }
+}
+
+// The home screen comes back to the front after another screen has closed.
+fun MainActivity.returnTo() {
+    InstrumentationRegistry.getInstrumentation().apply {
+        callActivityOnPause(this@returnTo); callActivityOnStop(this@returnTo)
+        callActivityOnRestart(this@returnTo); callActivityOnStart(this@returnTo); callActivityOnResume(this@returnTo)
+    }
+    ShadowLooper.idleMainLooper()
 }
 
 // The screen that this one has just started, created and shown as the system would.

@@ -98,7 +98,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // The Pro entry is hidden when pro is already enabled. This is checked only once, when the
         // activity is created.
         binding.navView.menu.findItem(R.id.nav_pro).isVisible = !Money.isProEnabled(this)
-        binding.navView.getHeaderView(0).findViewById<TextView>(R.id.nav_header_profile_name).text = ProfileData.getName(this)
         binding.mainViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
@@ -192,8 +191,16 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         invalidateOptionsMenu()
     }
 
+    // Back from a screen that this one started: the tabs are built again with what was changed
+    // there (units, formats, ranges).
+    override fun onRestart() {
+        super.onRestart()
+        setTabs()
+    }
+
     override fun onStart() {
         super.onStart()
+        binding.navView.getHeaderView(0).findViewById<TextView>(R.id.nav_header_profile_name).text = ProfileData.getName(this)
         // After the first measurement the user is offered reminders.
         DialogNewUser.init(this) { NotificationsActivity.startAndAdd(this) }
         AutoBackupUseCase.doBackup(this)
