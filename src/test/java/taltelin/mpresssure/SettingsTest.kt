@@ -180,6 +180,12 @@ class SettingsTest {
         }
         input(R.id.pHeaderCard, " Anna ")
         input(R.id.pRowHeight, "175")
+        profile.findViewById<View>(R.id.pRowBirth).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1961, Calendar.JANUARY, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        ShadowLooper.idleMainLooper()
+        assertTrue(profile.findViewById<TextView>(R.id.pBirthValue).text.contains("1961"))
+        assertEquals("${Calendar.getInstance().get(Calendar.YEAR) - 1961} ${profile.getString(R.string.profileYears)}",
+            profile.findViewById<TextView>(R.id.pSubtitle).text.toString())
         assertEquals("Anna", profile.findViewById<TextView>(R.id.pName).text.toString())
         assertEquals("22.9", profile.findViewById<TextView>(R.id.pBmiValue).text.toString())
         assertEquals(profile.getString(R.string.profileBmiNormal), profile.findViewById<TextView>(R.id.pBmiCategory).text.toString())

@@ -79,9 +79,9 @@ object ProfileData {
     }
 
     /**
-     * 0 marks "unset", so a birth date stored as exactly epoch 0 reads as absent.
+     * A birth date is set once one is stored; dates before 1970 have negative millis.
      */
-    fun hasBirthDate(ctx: Context): Boolean = getBirthDateMillis(ctx) > 0L
+    fun hasBirthDate(ctx: Context): Boolean = prefs(ctx).contains(KEY_BIRTH)
 
     fun getBirthDateMillis(ctx: Context): Long = prefs(ctx).getLong(KEY_BIRTH, 0L)
 
