@@ -112,7 +112,8 @@ class SettingsTest {
         assertTrue(ranges.isFinishing)
         assertEquals(ranges.getString(R.string.prRangesSaved), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(100, 110, 75, 85), (Configurations.getNormalTopPressureRange(home) + Configurations.getNormalBottomPressureRange(home)).toList())
-        assertEquals(ContextCompat.getColor(home, R.color.pressureLevep1), colour(startHome()))
+        home.returnTo()
+        assertEquals(ContextCompat.getColor(home, R.color.pressureLevep1), colour(home))
     }
 
     @Test
@@ -182,12 +183,19 @@ class SettingsTest {
         }
         input(R.id.pHeaderCard, " Anna ")
         input(R.id.pRowHeight, "175")
+        profile.findViewById<View>(R.id.pRowBirth).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1961, Calendar.JANUARY, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        ShadowLooper.idleMainLooper()
+        assertTrue(profile.findViewById<TextView>(R.id.pBirthValue).text.contains("1961"))
+        assertEquals("${Calendar.getInstance().get(Calendar.YEAR) - 1961} ${profile.getString(R.string.profileYears)}",
+            profile.findViewById<TextView>(R.id.pSubtitle).text.toString())
         assertEquals("Anna", profile.findViewById<TextView>(R.id.pName).text.toString())
         assertEquals("22.9", profile.findViewById<TextView>(R.id.pBmiValue).text.toString())
         assertEquals(profile.getString(R.string.profileBmiNormal), profile.findViewById<TextView>(R.id.pBmiCategory).text.toString())
         (profile.findViewById<ChipGroup>(R.id.pFactsChips).getChildAt(0) as Chip).isChecked = true
         assertEquals(setOf("smoking"), ProfileData.getFacts(profile))
-        val header = startHome().findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
+        home.returnTo()
+        val header = home.findViewById<NavigationView>(R.id.nav_view).getHeaderView(0)
         assertEquals("Anna", header.findViewById<TextView>(R.id.nav_header_profile_name).text.toString())
     }
 
