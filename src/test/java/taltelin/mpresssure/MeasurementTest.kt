@@ -144,6 +144,20 @@ class MeasurementTest {
     }
 
     @Test
+    fun typedPressureShowsItsLevel() {
+        val add = startHome().openAdd()
+        // The level against the normal ranges 115-125 / 75-85, and whether the "what does this mean" row shows.
+        fun level(top: String, bottom: String): Pair<String, Boolean> {
+            add.type(R.id.apPN1, top); add.type(R.id.apPN2, bottom); ShadowLooper.idleMainLooper()
+            return add.findViewById<TextView>(R.id.paWarning).text.toString() to add.findViewById<View>(R.id.paWarningAction).isShown
+        }
+        fun warning(level: Int) = add.getString(R.string.pressureLevelWarning, add.getString(level))
+        level("120", "80").let { assertEquals(warning(R.string.pressureLevelNormal), it.first); assertFalse(it.second) }
+        level("135", "88").let { assertEquals(warning(R.string.pressureLevelp1), it.first); assertFalse(it.second) }
+        level("141", "88").let { assertTrue(it.first.endsWith(warning(R.string.pressureLevelp2))); assertTrue(it.second) }
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun editARowFromTheList() {
         seed(PressureData(date = "2024-05-01 08:00", pTop = 120, pBottom = 80, pPulse = 70))
