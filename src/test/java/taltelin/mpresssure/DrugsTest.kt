@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -50,6 +51,7 @@ class DrugsTest {
     private fun Dialog.text(id: Int, value: String) = findViewById<TextView>(id).setText(value)
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun addFromTheDrawer() {
         val activity = openDrugs()
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.aDrugsND).visibility)
@@ -68,7 +70,7 @@ class DrugsTest {
             val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
             items.performItemClick(items.getChildAt(1), 1, 1)
         }
-        val colors = opens { sheet.findViewById<View>(R.id.ddaColor).performClick() }
+        val colors = opens { tap(sheet.findViewById(R.id.ddaColor)) }
         colors.findViewById<ColorPicker>(R.id.picker).color = Color.RED
         colors.findViewById<View>(R.id.dpc_ok).performClick()
         sheet.findViewById<View>(R.id.ddaSet).performClick()
@@ -148,6 +150,8 @@ class DrugsTest {
         sheet.findViewById<View>(R.id.ddaSet).performClick()
         until { names(activity).size == 3 }
         val limit = opens { activity.findViewById<View>(R.id.aDrugsFab).performClick() }
+        assertEquals(listOf(R.string.drugLimitTitle, R.string.drugLimitMessage, R.string.drugLimitUpgrade).map { activity.getString(it) },
+            listOf(R.id.ddlTitle, R.id.ddlMessage, R.id.ddlUpgrade).map { limit.findViewById<TextView>(it).text.toString() })
         limit.findViewById<View>(R.id.ddlUpgrade).performClick()
         activity.opened(MoneyActivity::class.java)
     }

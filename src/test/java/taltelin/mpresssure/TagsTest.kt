@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -55,13 +56,14 @@ class TagsTest {
     private fun chips(group: ChipGroup) = (0 until group.childCount).map { (group.getChildAt(it) as TextView).text.toString() }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun addFromTheDrawer() {
         val activity = openTags()
         until { names(activity) == seeded }
         val sheet = opens { activity.findViewById<View>(R.id.aTagsFab).performClick() }
         assertEquals(activity.getString(R.string.addTag), sheet.findViewById<TextView>(R.id.dtaTitle).text)
         sheet.findViewById<TextView>(R.id.dtaName).text = " Salty food "
-        val colors = opens { sheet.findViewById<View>(R.id.dtaColor).performClick() }
+        val colors = opens { tap(sheet.findViewById(R.id.dtaColor)) }
         colors.findViewById<ColorPicker>(R.id.picker).color = Color.RED
         colors.findViewById<View>(R.id.dpc_ok).performClick()
         sheet.findViewById<View>(R.id.dtaOk).performClick()

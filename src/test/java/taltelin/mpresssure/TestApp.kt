@@ -5,6 +5,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
 import taltelin.mpresssure.presentation.home.MainActivity
+import java.util.concurrent.TimeUnit
 
 // Each test gets a fresh application and database; PDBHelper, the view-model factory and
 // FileProvider cache the first test's ones, so these caches are cleared for the new ones.
@@ -57,6 +59,25 @@ fun opens(click: () -> Unit): Dialog {
     click()
     until { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } }
     return ShadowDialog.getLatestDialog()
+}
+
+// Whether the whole view is on the screen, not cut off by its parents or the screen's edge.
+fun shown(view: View): Boolean {
+    val rect = Rect()
+    return view.getGlobalVisibleRect(rect) && view.width > 0 && view.height > 0 && rect.width() == view.width && rect.height() == view.height
+}
+
+// A finger on the middle of the view, once its scrolling parents have brought it onto the screen;
+// a view that no scrolling brings wholly onto the screen fails.
+fun tap(view: View) {
+    view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+    ShadowLooper.idleMainLooper()
+    assertTrue(shown(view))
+    val rect = Rect().also { view.getGlobalVisibleRect(it) }
+    val time = SystemClock.uptimeMillis()
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0))
+    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0))
+    ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 }
 
 // A finger on the first row's drag handle moves it one row down.
