@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.classes.money.Money
@@ -157,6 +158,26 @@ class StatisticsTest {
         assertEquals(View.VISIBLE, calendar.findViewById<View>(R.id.acaPremium).visibility)
         calendar.findViewById<View>(R.id.acaPremium).performClick()
         assertEquals(MoneyActivity::class.java.name, shadowOf(calendar).nextStartedActivity.component!!.className)
+    }
+
+    // On a small screen the calendar shows its whole month as it opens: the last day of last
+    // month, opened from its reading in the list, is tapped and adds a measurement on that date.
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    fun calendarDaysAreTappedToTheEndOfTheMonth() {
+        val lastDay = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1); add(Calendar.DATE, -1); set(Calendar.HOUR_OF_DAY, 8) }
+        EditPressureUseCase(AppRepositoryImpl(startHome()))(PressureData(DateFormatter.getDateLine(lastDay, "--"), 120, 80, 70))
+        val home = startHome()
+        home.findViewById<RecyclerView>(R.id.fslList).row(0).findViewById<View>(R.id.lpSeparatorL).performClick()
+        val calendar = home.opened(CalendarActivity::class.java)
+        settle()
+        val grid = mutableListOf<GridView>().also { found -> collect(calendar.window.decorView, found) }
+            .first { g -> DateFormatter.ifMonthEqual(calendarOf(g.getItemAtPosition(15) as Date), lastDay) }
+        val cell = (0 until grid.count).first { DateFormatter.ifDatesEqual(calendarOf(grid.getItemAtPosition(it) as Date), lastDay) }
+        val day = grid.getChildAt(cell - grid.firstVisiblePosition)
+        assertTrue(shown(day))
+        tap(day)
+        assertEquals(DateFormatter.getDateLine(lastDay, "-"), shadowOf(calendar).nextStartedActivity.getStringExtra(PressureAddActivity.PRESSURE_DATE))
     }
 
     @Test
