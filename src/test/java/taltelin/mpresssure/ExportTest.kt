@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -98,10 +99,12 @@ class ExportTest {
         return PDDocument.load(file).use { PDFTextStripper().getText(it) }
     }
 
+    // On a small screen the export button lies below the options: the screen scrolls to it.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun textExportsListTheMeasurements() {
         val export = exportScreen()
-        export.findViewById<View>(R.id.deE1).performClick()
+        tap(export.findViewById(R.id.deE1))
         val email = export.awaitStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, email.action)
         val text = email.getStringExtra(Intent.EXTRA_TEXT)!!
