@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.preference.Preference
 import com.google.android.material.navigation.NavigationView
@@ -101,8 +102,11 @@ class ProTest {
         home.drawer(R.id.nav_pro)
         val paywall = home.opened(MoneyActivity::class.java)
         val subscribe = paywall.findViewById<TextView>(R.id.am3Subscribe)
-        // The billing service gives no products: the error state offers a retry, which fails again.
+        assertEquals(listOf(R.string.amDefaultTitle, R.string.amDefaultSubtitle, R.string.amDefaultFeature1Title, R.string.amDefaultFeature1Text).map { paywall.getString(it) },
+            listOf(R.id.amTitle, R.id.amTitle2, R.id.amF1Title, R.id.amF1Text).map { paywall.findViewById<TextView>(it).text.toString() })
+        // The billing service gives no products: the error state says so and offers a retry, which fails again.
         assertEquals(View.VISIBLE, paywall.findViewById<View>(R.id.am3ErrorL).visibility)
+        assertEquals(paywall.getString(R.string.am3LoadError), (paywall.findViewById<ViewGroup>(R.id.am3ErrorL).getChildAt(0) as TextView).text.toString())
         assertEquals(paywall.getString(R.string.am3LoadRetry), subscribe.text.toString())
         subscribe.performClick()
         assertEquals(View.VISIBLE, paywall.findViewById<View>(R.id.am3ErrorL).visibility)
