@@ -194,7 +194,8 @@ class SettingsTest {
         val activity = settings.requireActivity()
         settings.click("prefMode")
         try {
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.dsMode1).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            listOf(R.id.dsMode0, R.id.dsMode1, R.id.dsMode2).map { dialog.findViewById<TextView>(it) }.single { it.text == "Dark" }.performClick()
             assertEquals(2, activity.getSharedPreferences("mypref", Context.MODE_PRIVATE).getInt("DNTheme", 0))
             assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         } finally {
