@@ -86,6 +86,7 @@ class ImportTest {
     @Test
     fun otherFilesAreRefusedAndXlsIsRead() {
         val import = importScreen()
+        assertFalse(import.findViewById<TextView>(R.id.aiaBlock1Text).text.contains("XLSX"))
         assertEquals(import.getString(R.string.aiaStatusErrorXlsx), import.pick("PK\u0003\u0004".toByteArray()))
         assertEquals(import.getString(R.string.aiaStatusError1), import.pick(byteArrayOf(0xD0.toByte(), 0xCF.toByte(), 1, 2)))
         assertEquals(import.getString(R.string.aiaStatusError1), import.pick(ByteArray(0)))
