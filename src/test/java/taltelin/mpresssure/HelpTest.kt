@@ -74,6 +74,7 @@ class HelpTest {
         assertEquals("mailto", email.selector!!.data!!.scheme)
         help.row(R.id.aHelpRv, rows - 2).performClick()
         assertEquals("market://details?id=taltelin.mpresssure", shadowOf(help).nextStartedActivity.dataString)
+        assertEquals("Version 1.0", help.row(R.id.aHelpRv, rows - 1).findViewById<TextView>(R.id.ihfVersion).text.toString())
     }
 
     // The e-mail with the typed text is tested with the rate sheet (AdsRatingTest); here the
