@@ -91,6 +91,8 @@ class AdsRatingTest {
         assertEquals(Intent.ACTION_SENDTO, email.action)
         assertEquals(home.getString(R.string.app_email), email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Too many taps"))
+        // The mail names the app's version.
+        assertTrue(email.getStringExtra(Intent.EXTRA_TEXT)!!.contains(home.packageManager.getPackageInfo(home.packageName, 0).versionName!!))
     }
 
     @Test

@@ -2,7 +2,6 @@ package taltelin.mpresssure
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -81,12 +80,8 @@ class MeasurementTest {
     private fun PressureAddActivity.type(id: Int, text: String) = findViewById<EditText>(id).also { assertTrue(it.isShown) }.setText(text)
     // Save lies below the fields: the form scrolls until it is on the screen.
     private fun PressureAddActivity.save() {
-        val save = findViewById<View>(R.id.paSave)
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        save.requestRectangleOnScreen(Rect(0, 0, save.width, save.height), true)
-        ShadowLooper.idleMainLooper()
-        assertTrue(save.getGlobalVisibleRect(Rect()))
-        save.performClick(); ShadowLooper.idleMainLooper()
+        tap(findViewById(R.id.paSave))
     }
     private fun answer(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()

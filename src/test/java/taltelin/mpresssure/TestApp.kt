@@ -103,15 +103,3 @@ fun dragFirstRowDown(list: RecyclerView, handleId: Int) {
     list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, x, y + first.height * 1.2f, 0))
     list.dispatchTouchEvent(MotionEvent.obtain(time, time + 30, MotionEvent.ACTION_UP, x, y + first.height * 1.2f, 0))
 }
-
-// A finger's tap on the middle of the view, given to its window: it reaches whichever view there
-// takes touches, as a user's tap would.
-fun tap(view: View) {
-    val at = IntArray(2).also { view.getLocationInWindow(it) }
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
-    val time = SystemClock.uptimeMillis()
-    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-    view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    ShadowLooper.idleMainLooper()
-}
