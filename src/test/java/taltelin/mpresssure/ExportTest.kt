@@ -113,7 +113,10 @@ class ExportTest {
         assertTrue(lines[1], lines[1].contains("\t142\t92\t77\t50\t108\t"))
         assertTrue(lines[2], lines[2].contains("\t121\t81\t71\t40\t94\t"))
 
-        export.findViewById<View>(R.id.exportCol2).performClick()
+        // The column choices stay folded under their title until it is tapped.
+        assertFalse(export.findViewById<View>(R.id.exportCol2).isShown)
+        tap(export.findViewById(R.id.aeColumnsTitle))
+        tap(export.findViewById(R.id.exportCol2))
         export.export(1)
         val share = export.awaitStarted().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/plain", share.type)
