@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -81,7 +82,9 @@ class ProTest {
         assertFalse(Money.isProEnabled(restore))
     }
 
+    // On a small screen the offer reads from its title down, and the screen scrolls to the rest.
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun unpaidPaywallCannotLoadBuyOrRestore() {
         val home = startHome()
         home.drawer(R.id.nav_pro)
@@ -89,11 +92,14 @@ class ProTest {
         val subscribe = paywall.findViewById<TextView>(R.id.am3Subscribe)
         assertEquals(listOf(R.string.amDefaultTitle, R.string.amDefaultSubtitle, R.string.amDefaultFeature1Title, R.string.amDefaultFeature1Text).map { paywall.getString(it) },
             listOf(R.id.amTitle, R.id.amTitle2, R.id.amF1Title, R.id.amF1Text).map { paywall.findViewById<TextView>(it).text.toString() })
+        val ys = listOf(R.id.amTitle, R.id.amTitle2, R.id.amF1Title, R.id.amF1Text, R.id.am3Subscribe, R.id.am3Terms)
+            .map { IntArray(2).also(paywall.findViewById<View>(it)::getLocationInWindow)[1] }
+        assertEquals(ys.sorted(), ys)
         // The billing service gives no products: the error state says so and offers a retry, which fails again.
         assertEquals(View.VISIBLE, paywall.findViewById<View>(R.id.am3ErrorL).visibility)
         assertEquals(paywall.getString(R.string.am3LoadError), (paywall.findViewById<ViewGroup>(R.id.am3ErrorL).getChildAt(0) as TextView).text.toString())
         assertEquals(paywall.getString(R.string.am3LoadRetry), subscribe.text.toString())
-        subscribe.performClick()
+        tap(subscribe)
         assertEquals(View.VISIBLE, paywall.findViewById<View>(R.id.am3ErrorL).visibility)
         assertTrue(subscribe.isEnabled)
         paywall.findViewById<View>(R.id.am3Restore).performClick()
