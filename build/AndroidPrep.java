@@ -19,7 +19,7 @@ public class AndroidPrep {
         for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
         Path work = Paths.get(a.get("work")), gen = Paths.get(a.get("gen"));
         copySources();
-        List<String> aars = readList(a.get("aarList"));
+        List<String> aars = readList(a.get("aarList")), testAars = readList(a.get("testAarList"));
         deleteTree(work.resolve("lib-res"));
         deleteTree(gen);
         Files.createDirectories(gen);
@@ -33,6 +33,7 @@ public class AndroidPrep {
             if (Files.isDirectory(dir.resolve("assets"))) libAssets.add(dir.resolve("assets"));
             if (pkg != null && Files.exists(dir.resolve("R.txt"))) libRtxt.putIfAbsent(pkg, dir.resolve("R.txt"));
         }
+        for (String aar : testAars) unpack(aar, Paths.get(a.get("testClasses")), null);
         List<String> cmd = new ArrayList<>(List.of(a.get("aapt"), "package", "-f", "-m", "--auto-add-overlay",
                 "--no-version-vectors", "--max-res-version", "30", "-M", a.get("manifest"), "-I", a.get("framework"),
                 "-J", gen.toString(), "-F", a.get("apk"), "--custom-package", a.get("package"),
@@ -87,7 +88,7 @@ public class AndroidPrep {
                 if (e.isDirectory()) continue;
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
                     unjar(z.getInputStream(e), classesDir);
-                } else if (n.startsWith("res/") || n.startsWith("assets/") || n.equals("R.txt")) {
+                } else if (resDir != null && (n.startsWith("res/") || n.startsWith("assets/") || n.equals("R.txt"))) {
                     Path t = resDir.resolve(n);
                     Files.createDirectories(t.getParent());
                     try (InputStream in = z.getInputStream(e)) { Files.copy(in, t, StandardCopyOption.REPLACE_EXISTING); }
