@@ -15,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -55,11 +54,9 @@ class AdsRatingTest {
 
     @Test
     fun noAdEverShowsOnStartOrReturn() {
-        val app = freshApp()
-        app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putBoolean("needShowGreetingsNew", false).commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = homeController()
         val home = controller.get()
-        val prefs = app.getSharedPreferences("mypref", Context.MODE_PRIVATE)
+        val prefs = home.getSharedPreferences("mypref", Context.MODE_PRIVATE)
         assertTrue(prefs.contains("registerFirstAppStartTime") && prefs.contains("canShowInTime"))
         assertTrue(AdsManager.isAdsFree(home))
         assertFalse(home.ads!!.show())

@@ -47,6 +47,14 @@ fun Activity.awaitStarted(action: String = Intent.ACTION_CHOOSER): Intent {
     throw AssertionError("nothing started: " + ShadowToast.getTextOfLatestToast())
 }
 
+// The user picks `uri` in the document picker that `save` opened; returns what the app writes there.
+fun Activity.saveTo(save: Intent, uri: Uri): ByteArrayOutputStream {
+    val written = ByteArrayOutputStream()
+    shadowOf(contentResolver).registerOutputStream(uri, written)
+    shadowOf(this).receiveResult(save, Activity.RESULT_OK, Intent().setData(uri))
+    return written
+}
+
 fun awaitUntil(what: String, done: () -> Boolean) {
     repeat(400) { if (done()) return; Thread.sleep(25); ShadowLooper.idleMainLooper() }
     throw AssertionError("not $what")
@@ -130,9 +138,7 @@ class ExportTest {
         val save = export.awaitStarted(Intent.ACTION_CREATE_DOCUMENT)
         assertEquals("text/plain", save.type)
         val picked = Uri.parse("content://documents/picked.txt")
-        val written = ByteArrayOutputStream()
-        shadowOf(export.contentResolver).registerOutputStream(picked, written)
-        shadowOf(export).receiveResult(save, Activity.RESULT_OK, Intent().setData(picked))
+        val written = export.saveTo(save, picked)
         assertEquals(lines, written.toString().lines().dropLast(1))
         export.findViewById<View>(R.id.aedExportStatus).performClick()
         assertEquals(picked, export.awaitStarted(Intent.ACTION_VIEW).data)

@@ -71,10 +71,7 @@ class ImportTest {
         import.findViewById<View>(R.id.aiaDownloadSample).performClick()
         val save = import.awaitStarted(Intent.ACTION_CREATE_DOCUMENT)
         assertEquals("text/csv", save.type)
-        val sampleUri = Uri.parse("content://documents/sample.csv")
-        val sample = ByteArrayOutputStream()
-        shadowOf(import.contentResolver).registerOutputStream(sampleUri, sample)
-        shadowOf(import).receiveResult(save, Activity.RESULT_OK, Intent().setData(sampleUri))
+        val sample = import.saveTo(save, Uri.parse("content://documents/sample.csv"))
         assertTrue(sample.toString().startsWith("Date and time;Systolic;Diastolic;Pulse\n2026-06-01 08:00;120;80;72\n"))
 
         val status = import.pick((sample.toString() + "2026-13-45 10:00;130;80;70\n").toByteArray())

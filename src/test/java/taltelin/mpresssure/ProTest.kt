@@ -113,9 +113,7 @@ class ProTest {
 
     @Test
     fun offersComeAtStartUpWhenDue() {
-        val app = freshApp()
-        app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putBoolean("needShowGreetingsNew", false).commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = homeController()
         val home = controller.get()
         fun backHome(): String? {
             controller.pause().stop().restart().resume()
@@ -124,10 +122,10 @@ class ProTest {
                 it.getStringExtra("MoneySourceCode")
             }
         }
-        fun hoursSinceLastOffer(hours: Int) = app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString(
+        fun hoursSinceLastOffer(hours: Int) = home.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString(
             "needToShowBuyPro", DateFormatter.getDateLine(DateFormatter.getCalendar("").apply { add(Calendar.HOUR, -hours) }, "--")
         ).commit()
-        val shower = MoneyShower(app)
+        val shower = MoneyShower(home)
         // Each offer waits for a reason (a finished onboarding or a saved measurement).
         assertNull(backHome())
         shower.conditionToShowCompleted()
@@ -141,7 +139,7 @@ class ProTest {
         hoursSinceLastOffer(12)
         assertEquals("NONE", backHome())
         shower.conditionToShowCompleted()
-        Money.setProEnabled(app, Money.skuALL[1])
+        Money.setProEnabled(home, Money.skuALL[1])
         hoursSinceLastOffer(200)
         assertNull(backHome())
     }

@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.data.db.PDBHelper
@@ -33,13 +34,16 @@ fun freshApp(): Application {
     return RuntimeEnvironment.getApplication()
 }
 
-// The app started from its launcher intent by a user who has finished the onboarding.
-fun startHome(): MainActivity {
+// The app started from its launcher intent by a user who has finished the onboarding; the
+// controller moves the home screen through its life as the system would.
+fun homeController(): ActivityController<MainActivity> {
     val app = freshApp()
     app.getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putBoolean("needShowGreetingsNew", false).commit()
     val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-    return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get().also { ShadowLooper.idleMainLooper() }
+    return Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
 }
+
+fun startHome(): MainActivity = homeController().get().also { ShadowLooper.idleMainLooper() }
 
 // The home screen comes back to the front after another screen has closed.
 fun MainActivity.returnTo() {
