@@ -144,6 +144,9 @@ class Charts : Fragment() {
             if (hasDataTosHow) {
                 selectedGraphType = 0
                 selectedGraphLevel = 0
+                binding.fsgS1.setSelection(0)
+                binding.fsgS2.setSelection(0)
+                setElementsVisibility()
                 setGraph()
             }
         }
@@ -230,11 +233,11 @@ class Charts : Fragment() {
     }
 
     /**
-     * The period spinner is shown only for types 0, 5 and 10.
+     * The period spinner is shown only for types 0, 5 and 11.
      */
     private fun setElementsVisibility() {
         binding.fsgS2.visibility =
-            if (selectedGraphType == 0 || selectedGraphType == 5 || selectedGraphType == 10) View.VISIBLE else View.GONE
+            if (selectedGraphType == 0 || selectedGraphType == 5 || selectedGraphType == 11) View.VISIBLE else View.GONE
     }
 
     /**
@@ -1297,15 +1300,17 @@ class Charts : Fragment() {
                 data.addDataSet(ChartsHelper.prepareDataSet(requireContext(), s1c, getString(R.string.ppressure2), R.color.pressureBottom))
             }
             if (binding.sgV3.isChecked) {
+                binding.fsgChartBar.has3 = true
+                binding.fsgChartBar.pressure3Values = Configurations.getNormalPulse(requireContext())
                 data.addDataSet(ChartsHelper.prepareDataSet(requireContext(), s2c, getString(R.string.pressure3), R.color.pressurePulse))
             }
 
             data.barWidth = 0.3f
-            // The label count and the axis end come from counts.size, which includes tags that had
-            // no bar drawn in the loop above.
-            binding.fsgChartBar.xAxis.labelCount = counts.size
+            // The label count and the axis end come from counter, the number of bars drawn in
+            // the loop above.
+            binding.fsgChartBar.xAxis.labelCount = counter
             binding.fsgChartBar.xAxis.axisMinimum = -0.15f
-            binding.fsgChartBar.xAxis.axisMaximum = counts.size - 1 + 0.15f
+            binding.fsgChartBar.xAxis.axisMaximum = counter - 1 + 0.15f
             binding.fsgChartBar.data = data
             binding.fsgChartBar.setExtraOffsets(0f, 0f, 0f, 20f)
 
@@ -1494,9 +1499,9 @@ class Charts : Fragment() {
 
     private fun checkedStateChanged(isChecked: Boolean, check: Int) {
         Configurations.setCheckGrapShowChange(requireContext(), check, isChecked)
-        // Only types 0, 4, 6, 7 and 8 are redrawn here. Other types keep their current chart until
+        // Only types 0, 4, 7, 8 and 9 are redrawn here. Other types keep their current chart until
         // the next setGraph call.
-        if (selectedGraphType == 0 || selectedGraphType == 4 || selectedGraphType == 6 || selectedGraphType == 7 || selectedGraphType == 8) setGraph()
+        if (selectedGraphType == 0 || selectedGraphType == 4 || selectedGraphType == 9 || selectedGraphType == 7 || selectedGraphType == 8) setGraph()
     }
 
     /**
