@@ -71,6 +71,7 @@ class Drugs : Fragment() {
 
     fun update() {
         // Rows count as live when deleted is null or 0, ordered by morder, then name.
+        val oldCursor = cursor
         cursor = sqlDB!!.rawQuery("select * from tdrugs where deleted is null or deleted = 0 order by morder, name", null)
         // With no rows, the list is hidden and the empty-state image is shown.
         binding.fdList.visibility = if (cursor!!.count == 0) View.GONE else View.VISIBLE
@@ -97,6 +98,7 @@ class Drugs : Fragment() {
             })
             binding.fdList.adapter = adapter
         }
+        oldCursor?.close()
     }
 
 }
