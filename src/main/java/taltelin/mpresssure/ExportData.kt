@@ -256,6 +256,8 @@ class ExportData : AppCompatActivity() {
 
     private fun setColumns() {
         ExportGeneraator.setValueByKey(this, "exportCol1", binding.exportCol1.isChecked)
+        ExportGeneraator.setValueByKey(this, "exportCol2", binding.exportCol2.isChecked)
+        ExportGeneraator.setValueByKey(this, "exportCol3", binding.exportCol3.isChecked)
         ExportGeneraator.setValueByKey(this, "exportCol4", binding.exportCol4.isChecked)
         ExportGeneraator.setValueByKey(this, "exportCol5", binding.exportCol5.isChecked)
         ExportGeneraator.setValueByKey(this, "exportCol6", binding.exportCol6.isChecked)
