@@ -115,6 +115,8 @@ class PressureAdd : AppCompatActivity() {
             binding.apN.visibility = if (simpleInput) View.VISIBLE else View.GONE
             binding.paAriL.visibility = View.VISIBLE
             binding.paPressureDescr.visibility = View.VISIBLE
+            binding.paWarning.visibility = View.VISIBLE
+            binding.paDivider.visibility = View.VISIBLE
             setWarning()
         } else {
             binding.apP.visibility = View.GONE
