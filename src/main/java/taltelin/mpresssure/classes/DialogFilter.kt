@@ -84,7 +84,7 @@ object DialogFilter {
                 calendarTo[0][mYear, mMonth] = mDay
                 // An end before the start falls back to the default end date.
                 if (calendarTo[0].before(calendarFrom[0])) calendarTo[0] = DateFormatter.getCalendar("")
-                b.dpDateTo.text = DateFormatter.formatDate(activity, calendarTo[0])
+                b.dpDateTo.text = DateFormatter.formatDateYear(activity, calendarTo[0])
             }, calendarTo[0][Calendar.YEAR], calendarTo[0][Calendar.MONTH], calendarTo[0][Calendar.DAY_OF_MONTH])
             // The end may range from the start date up to one day past the default date.
             dialog12.datePicker.minDate = calendarFrom[0].timeInMillis
