@@ -45,6 +45,7 @@ public class DialogGraph {
     public void show(int _id) {
         if (_id == -1) return;
         d = new Dialog(activity);
+        final Dialog dialog = d;
         // Must come before setContentView, or Android rejects the feature request.
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (d.getWindow() != null) d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -67,7 +68,7 @@ public class DialogGraph {
         d.findViewById(R.id.dgCancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d.dismiss();
+                dialog.dismiss();
             }
         });
         // The comment view is hidden when there is no comment text.
@@ -81,7 +82,7 @@ public class DialogGraph {
             @Override
             public void onClick(View view) {
                 // Closes the summary first, then opens the editor for the same record id.
-                d.dismiss();
+                dialog.dismiss();
                 PressureAdd.Start(activity, mRecord._id);
             }
         });
