@@ -138,7 +138,7 @@ public class TagList {
         ll.setBackgroundResource(R.drawable.shape_corners);
         ll.setGravity(Gravity.CENTER_VERTICAL);
         ll.setPadding(Utils.pxFromDp(context, 8), Utils.pxFromDp(context, 4), Utils.pxFromDp(context, 8), Utils.pxFromDp(context, 4));
-        Drawable background = ll.getBackground();
+        Drawable background = ll.getBackground().mutate();
         // Recolours the shape_corners background for this chip. Drawable types not listed keep the
         // resource colour.
         if (background instanceof ShapeDrawable) {
