@@ -99,7 +99,7 @@ public class Restorer {
         byte[] buffer = new byte[bufferSize];
         // we need to know how may bytes were read to write them to the byteBuffer
         int len = 0;
-        InputStream ins;
+        InputStream ins = null;
         try {
             ins = c.getContentResolver().openInputStream(uri);
             while ((len = ins.read(buffer)) != -1) {
@@ -109,6 +109,13 @@ public class Restorer {
             return byteBuffer.toByteArray();
         }catch (Exception ignore){
             return null;
+        }finally {
+            if(ins != null){
+                try {
+                    ins.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
     }
 
@@ -138,15 +145,19 @@ public class Restorer {
     }
 
     /**
-     * Opening the FileOutputStream truncates the live database before the Uri is read. The file is
+     * The Uri is read fully before the FileOutputStream opens and truncates the live database. The file is
      * then opened once through PDBHelper so version handling runs, and updateDBAfterExport adds
      * any missing columns.
      */
     public static void importDatabase(Activity c, Uri uri) {
+        FileOutputStream bufos = null;
         try {
             File currentDB = new File(getDBPath(c).toString());
-            FileOutputStream bufos = new FileOutputStream(currentDB);
             byte[] contents = filyByte(c, uri);
+            if (contents == null) {
+                throw new IOException();
+            }
+            bufos = new FileOutputStream(currentDB);
             bufos.write(contents);
             PDBHelper dbHelper = new PDBHelper(c);
             SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -160,6 +171,13 @@ public class Restorer {
                 ignore.printStackTrace();
             }catch (Exception igr){
                 Utils.toast(c, c.getString(R.string.norescopy));
+            }
+        } finally {
+            if (bufos != null) {
+                try {
+                    bufos.close();
+                } catch (IOException e) {
+                }
             }
         }
     }
