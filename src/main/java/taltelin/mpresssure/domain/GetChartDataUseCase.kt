@@ -807,7 +807,7 @@ class GetChartDataUseCase(
         val listData = pressureList.filter { it.pTop > 0 && it.pBottom > 0 }
         if (listData.isEmpty()) return emptyList()
         val range = listOf(
-            listOf(50, 59, R.color.pressureLevem3),
+            listOf(0, 59, R.color.pressureLevem3),
             listOf(60, 69, R.color.pressureLevem2),
             listOf(70, 79, R.color.pressureLevem1),
             listOf(80, 89, R.color.pressureLeve0),
@@ -822,10 +822,10 @@ class GetChartDataUseCase(
             val list = listData.filter { p -> it[0] <= p.pBottom && p.pBottom <= it[1] }
             val percent = ((list.size / countValues.toFloat()) * 100).toInt()
             when {
-                // Labels are chosen by lower bound, so 50 and 110 must stay unique to the first
+                // Labels are chosen by lower bound, so 0 and 110 must stay unique to the first
                 // and last bands.
                 it[0] == 110 -> listValues.add(AnDataChart("\u2265 110", percent, it[2]))// >= 110
-                it[0] == 50 -> listValues.add(AnDataChart("< 50", percent, it[2]))
+                it[0] == 0 -> listValues.add(AnDataChart("< 60", percent, it[2]))
                 else -> listValues.add(AnDataChart("${it[0]} - ${it[1]}", percent, it[2]))
             }
         }
