@@ -29,10 +29,10 @@ class GetPressureLevelUseCase(
     fun getPressurePercent(): Int = pressurePercent
 
     operator fun invoke(pTop: Int, pBottom: Int): PressureLevels {
+        pressurePercent = 50
         if (pTop <= 0 || pBottom <= 0) return PressureLevels.NONE
         val top = level(pTop, pTopRange, EXTRA_SYS)
         val bottom = level(pBottom, pBottomRange, EXTRA_DIA)
-        pressurePercent = 50
         return when {
             top == PressureLevels.EXTRA_HIGH || bottom == PressureLevels.EXTRA_HIGH -> PressureLevels.EXTRA_HIGH
             top == PressureLevels.HIGH || bottom == PressureLevels.HIGH -> {
