@@ -97,7 +97,7 @@ public class MUtils {
             // Despite its name, dayCount holds whole seconds.
             int dayCount = (int) (diff / 1000);
             switch (unit){
-                case days:return dayCount>=howMuch;
+                case days:return dayCount/60/60/24>=howMuch;
                 case hours:return dayCount/60/60>=howMuch;
                 case minutes:return dayCount/60>=howMuch;
                 case seconds:return dayCount>=howMuch;
