@@ -54,13 +54,15 @@ public class Export {
             if (strings!=null&&strings.size()>0) {
                 FileOutputStream os = new FileOutputStream(file);
                 OutputStreamWriter osw = new OutputStreamWriter(os);
-
+                try {
                 // Every line, header included, ends with "\n".
                 for (String curS : strings) osw.append(curS).append("\n");
+                } finally {
                 // The writer is closed before the stream so its buffered text is flushed into the
                 // file.
                 osw.close();
                 os.close();
+                }
                 setLastExportDate(activity);
                 setLastExportPath(activity, file.getPath());
                 return true;
