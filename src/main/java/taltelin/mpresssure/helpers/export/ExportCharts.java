@@ -587,9 +587,9 @@ public class ExportCharts {
             float barWidth = 0.3f;
             bdata.setBarWidth(barWidth);
 
-            chart.getXAxis().setLabelCount(allItemsOfIntervals.size());
+            chart.getXAxis().setLabelCount(xLabels.size());
             chart.getXAxis().setAxisMinimum(-(barWidth/2));
-            chart.getXAxis().setAxisMaximum((allItemsOfIntervals.size()-1)+(barWidth/2));
+            chart.getXAxis().setAxisMaximum((xLabels.size()-1)+(barWidth/2));
             chart.setExtraOffsets(0, 0, 0, 20); // add extra space for axis labels
             // The custom renderer takes over drawing the x axis labels for this chart.
             chart.setXAxisRenderer(new XAxisLines2(chart.getViewPortHandler(), chart.getXAxis(), chart.getTransformer(YAxis.AxisDependency.LEFT)));
