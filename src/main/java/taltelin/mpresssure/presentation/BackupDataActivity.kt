@@ -167,7 +167,7 @@ class BackupDataActivity : AppCompatActivity() {
     private fun loadFile() {
         val chooseFile = Intent(Intent.ACTION_GET_CONTENT)
         chooseFile.type = "*/*"
-        startActivityForResult(Intent.createChooser(chooseFile, "File"), CHOOSE_FILE_REQUESTCODE)
+        resultLauncher?.launch(Intent.createChooser(chooseFile, "File"))
     }
 
     private fun saveFile() {
