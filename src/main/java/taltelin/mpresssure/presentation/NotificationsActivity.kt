@@ -71,6 +71,7 @@ class NotificationsActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        notificationEditOnce = savedInstanceState == null
         binding = ActivityNotificationsBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.aNotifToolbar)
