@@ -144,8 +144,8 @@ class PressureRangesActivity : AppCompatActivity() {
         pulse = Configurations.getNormalPulse(this)
         pulse[0] = pulse[0] - (pulse[0] % 5)
         pulse[1] = pulse[1] - (pulse[1] % 5)
-        pulse[0] = if (pulse[0] in binding.aprP3.valueFrom.toInt() .. binding.aprP3.valueTo.toInt()) pulse[0] else 75
-        pulse[1] = if (pulse[1] in binding.aprP3.valueFrom.toInt() .. binding.aprP3.valueTo.toInt()) pulse[1] else 85
+        pulse[0] = if (pulse[0] in binding.aprP3.valueFrom.toInt() .. binding.aprP3.valueTo.toInt()) pulse[0] else 55
+        pulse[1] = if (pulse[1] in binding.aprP3.valueFrom.toInt() .. binding.aprP3.valueTo.toInt()) pulse[1] else 65
         binding.aprP3.values = pulse.map { it.toFloat() }
         setRangeText(Range.PULSE, pulse)
     }
