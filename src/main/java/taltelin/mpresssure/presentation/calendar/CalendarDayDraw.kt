@@ -16,9 +16,9 @@ class CalendarDayDraw : View {
     private val paints = mutableListOf<Paint>()
     private val ranges = mutableListOf<Int>()
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context) : this(context, null)
 
-    constructor(context: Context) : super(context) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         paints.add(Paint())
         paints.add(Paint())
         paints.add(Paint())
@@ -54,6 +54,7 @@ class CalendarDayDraw : View {
         val startY = 0f
         // The circle layout depends on how many ranges the day has
         when (ranges.size) {
+            0 -> {}
             1 -> {
                 canvas.drawCircle(maxY / 2, height / 2f, baseDiv, paints[ranges[0]])
             }
