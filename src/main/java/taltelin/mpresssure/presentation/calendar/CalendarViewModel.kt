@@ -61,6 +61,10 @@ class CalendarViewModel(private val innerApp: Application) : AndroidViewModel(in
     var allTags = emptyList<ChipSelectedData>()
     var allDrugs = emptyList<ChipSelectedData>()
 
+    // Incremented on each prepareData() call; only the latest load publishes its results.
+    @Volatile
+    private var loadGeneration = 0
+
 
     enum class ListDataType { HAS_DATA, NOT_SELECTED, NO_DATA, LOCKED }
 
@@ -70,12 +74,14 @@ class CalendarViewModel(private val innerApp: Application) : AndroidViewModel(in
     }
 
     fun prepareData() {
+        val generation = ++loadGeneration
         viewModelScope.launch(Dispatchers.IO) {
             // Tags and drugs load once and are reused; clear() empties them to force a reload, and
             // an empty result is fetched again on every call.
             if (allTags.isEmpty()) allTags = mapper.mapTagDataToChipSelector(getTagListUseCase())
             if (allDrugs.isEmpty()) allDrugs =
                 mapper.mapDrugDataToChipSelector(innerApp, getDrugsListUseCase())
+            if (generation != loadGeneration) return@launch
             // A locked month drops the previous month's records, so nothing stale is filtered for
             // the selected day.
             if (!calendarPremiumUseCase.isSelectedMonthVisible(currentMonth)) {
@@ -85,7 +91,9 @@ class CalendarViewModel(private val innerApp: Application) : AndroidViewModel(in
                 return@launch
             }
             val dateLine = DateFormatter.getDateLine(currentMonth, "ym")
-            dataForCurrentMonth = getPressureListUseCase(dateLine)
+            val monthData = getPressureListUseCase(dateLine)
+            if (generation != loadGeneration) return@launch
+            dataForCurrentMonth = monthData
             // postValue is needed because this runs on the IO dispatcher.
             calendarData.postValue(calendarMapper.mapPressureDomainToCalendar(dataForCurrentMonth, calendarPremiumUseCase))
             selectDate(selectedDate)
