@@ -55,8 +55,8 @@ object DialogDrugAdd {
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.hideSoftInputFromWindow(view.applicationWindowToken, 0)
                 // The position matches the drugType array index only because the filter was
-                // cleared above. The caller's DrugData changes at once, so closing without saving
-                // does not undo it.
+                // cleared above. The caller's DrugData changes at once; discarding on close
+                // restores it.
                 drug.insulinType = position
             }
         dAddBinding.drugUnit.setInputType(0)
@@ -148,11 +148,9 @@ object DialogDrugAdd {
                 .setCancelable(true)
             builder.show()
         }
-        // The name is written to drug before it is checked, so an empty name is left on drug even
-        // when saving is refused.
+        // The name is written to drug only after the checks pass.
         dAddBinding.ddaSet.setOnClickListener {
-            drug.name = dAddBinding.ddaName.text.toString()
-            if (drug.name == "") {
+            if (dAddBinding.ddaName.text.toString() == "") {
                 dAddBinding.ddaName.requestFocus()
                 MUtils.toast(activity, activity.getString(R.string.ddaNameNo))
                 return@setOnClickListener
@@ -163,6 +161,7 @@ object DialogDrugAdd {
                 dAddBinding.ddaDosa.requestFocus()
                 return@setOnClickListener
             }
+            drug.name = dAddBinding.ddaName.text.toString()
             drug.insulinNum =
                 toDbFloat(dAddBinding.ddaDosa.text.toString())
             drug.frequency = Converter.getIntValue(dAddBinding.ddaFrequency.text.toString())
@@ -224,6 +223,9 @@ object DialogDrugAdd {
                 .setTitle(R.string.unsavedExitTitle)
                 .setMessage(R.string.unsavedExitMessage)
                 .setPositiveButton(R.string.unsavedExitConfirm) { dialogInterface, _ ->
+                    itemValue.insulinType = initialInsulinType
+                    itemValue.unit = initialUnit
+                    itemValue.color = initialColor
                     dialogInterface.dismiss()
                     dialog.dismiss()
                 }
