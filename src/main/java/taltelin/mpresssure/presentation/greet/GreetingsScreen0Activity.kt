@@ -34,7 +34,7 @@ class GreetingsScreen0Activity : AppCompatActivity() {
     }
 
     private fun goBack() {
-        onBackPressedDispatcher.addCallback(this, false) {
+        onBackPressedDispatcher.addCallback(this, true) {
             finishAffinity()
         }
         // Adds the system bar height to a 12dp bottom margin so the agreement text stays above the
