@@ -403,13 +403,13 @@ class GreetingsScreenActivity : AppCompatActivity(){
 
     /**
      * Listeners are removed before cancel, so cancelling does not run finishPagerTransition. That
-     * is why the running flag is cleared here by hand.
+     * is why finishPagerTransition is called here by hand.
      */
     override fun onStop() {
         super.onStop()
         animator?.removeAllListeners()
         animator?.cancel()
-        isPagerTransitionRunning = false
+        finishPagerTransition()
     }
 
     /**
