@@ -26,7 +26,7 @@ class GreetingsScreenEndActivity : AppCompatActivity() {
     private var summaryShownAt: Long = 0
 
     private fun goBack() {
-        onBackPressedDispatcher.addCallback(this, false) {
+        onBackPressedDispatcher.addCallback(this, true) {
             if (summaryShownAt == 0L) {
                 FALogEvent.logEventObEndBackOnLoading(this@GreetingsScreenEndActivity)
             } else {
