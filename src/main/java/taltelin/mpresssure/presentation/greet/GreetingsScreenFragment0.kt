@@ -42,6 +42,12 @@ class GreetingsScreenFragment0 : Fragment() {
         autoScrollHandler.removeCallbacks(autoScrollRunnable)
     }
 
+    override fun onResume() {
+        super.onResume()
+        autoScrollHandler.removeCallbacks(autoScrollRunnable)
+        autoScrollHandler.postDelayed(autoScrollRunnable, AUTO_SCROLL_TIME)
+    }
+
     override fun onStop() {
         super.onStop()
         autoScrollHandler.removeCallbacks(autoScrollRunnable)
