@@ -18,7 +18,7 @@ class GreetingsScreenFragment0Adapter(val context: Context) :
     private var lNames = listOf(
         context.getString(R.string.fs0Adapter01),
         context.getString(R.string.fs0Adapter02),
-        context.getString(R.string.fs0Adapter02),
+        context.getString(R.string.fs0Adapter03),
         context.getString(R.string.fs0Adapter04)
     )
     private var lIcons = listOf(
