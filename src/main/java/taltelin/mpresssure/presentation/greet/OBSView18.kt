@@ -46,6 +46,7 @@ class OBSView18: Fragment() {
     override fun onPause() {
         super.onPause()
         valueAnimator.removeAllListeners()
+        valueAnimator.removeAllUpdateListeners()
         valueAnimator.cancel()
     }
 
@@ -77,6 +78,7 @@ class OBSView18: Fragment() {
      */
     private var wasProgressInited = false
     fun setPlanReady(){
+        wasProgressInited = true
         binding.ob18v2View1.visibility = View.GONE
         binding.ob18v2View2.visibility = View.VISIBLE
         (requireActivity() as GreetingsScreenActivity).setButtonEnabled(true)
