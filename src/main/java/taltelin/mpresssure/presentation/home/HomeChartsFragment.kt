@@ -92,6 +92,7 @@ class HomeChartsFragment : Fragment() {
             || selectedGraphType == CHART_SUGAR
             || selectedGraphType == CHART_DAY_DISTRIBUTION
             || selectedGraphType == CHART_WEEK
+            || selectedGraphType == CHART_TAGS
         )
             setGraph()
     }
@@ -282,10 +283,10 @@ class HomeChartsFragment : Fragment() {
         val ids = ArrayList(dataList.map { it.id })
         labels.clear()
         labels.addAll(dataList.map { DateFormatter.formatDateForGraph(it.date, selectedGraphLevel) })
-        // The bounds cover every record, including ones with pTop 0 that are not plotted. The axis
+        // The bounds cover the plotted records, those with pTop above 0. The axis
         // is then widened to include the normal range and padded by 3. For example, values 75..98
         // with a range of [70, 105] give an axis of 67..108.
-        var min = dataList.minOfOrNull { it.pTop }?.toFloat() ?: 20f
+        var min = dataList.filter { it.pTop > 0 }.minOfOrNull { it.pTop }?.toFloat() ?: 20f
         var max = dataList.maxOfOrNull { it.pTop }?.toFloat() ?: 120f
         val mapMeasureStandard = Configurations.normalMAPPressureRange()
         if (min > mapMeasureStandard[0]) min = mapMeasureStandard[0].toFloat()
@@ -478,7 +479,7 @@ class HomeChartsFragment : Fragment() {
             max = Math.max(max, standardRange[1])
             max = Math.max(max, dataList.maxOf { it.pTop })
             min = Math.min(min, standardRange[0])
-            min = Math.min(min, dataList.minOf { it.pTop })
+            min = Math.min(min, dataList.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: min)
             ChartsHelper.prepareDataSet(
                 requireContext(),
                 binding.fsgChart,
@@ -496,7 +497,7 @@ class HomeChartsFragment : Fragment() {
             max = Math.max(max, standardRange[1])
             max = Math.max(max, dataList.maxOf { it.pBottom })
             min = Math.min(min, standardRange[0])
-            min = Math.min(min, dataList.minOf { it.pBottom })
+            min = Math.min(min, dataList.filter { it.pTop > 0 }.minOfOrNull { it.pBottom } ?: min)
             ChartsHelper.prepareDataSet(
                 requireContext(),
                 binding.fsgChart,
@@ -514,7 +515,7 @@ class HomeChartsFragment : Fragment() {
             max = Math.max(max, standardRange[1])
             max = Math.max(max, dataList.maxOf { it.pPulse })
             min = Math.min(min, standardRange[0])
-            min = Math.min(min, dataList.minOf { it.pPulse })
+            min = Math.min(min, dataList.filter { it.pTop > 0 }.minOfOrNull { it.pPulse } ?: min)
             ChartsHelper.prepareDataSet(
                 requireContext(),
                 binding.fsgChart,
@@ -576,7 +577,7 @@ class HomeChartsFragment : Fragment() {
                 DateFormatter.formatDateForGraph(it.date, selectedGraphLevel)
             }
         )
-        var min = dataList.minOfOrNull { it.pTop }?.toFloat() ?: 20f
+        var min = dataList.filter { it.pTop > 0 }.minOfOrNull { it.pTop }?.toFloat() ?: 20f
         var max = dataList.maxOfOrNull { it.pTop }?.toFloat() ?: 120f
         val pulseMeasureStandard = Configurations.normalPulsePressureRange()
         if (min > pulseMeasureStandard[0]) min = pulseMeasureStandard[0].toFloat()
@@ -762,6 +763,8 @@ class HomeChartsFragment : Fragment() {
             )
         }
         if (binding.sgV3.isChecked) {
+            binding.fsgChartBar.setHas3(true)
+            binding.fsgChartBar.setPressure3Values(Configurations.getNormalPulse(requireContext()))
             data.addDataSet(
                 ChartsHelper.prepareDataSet(
                     requireContext(),

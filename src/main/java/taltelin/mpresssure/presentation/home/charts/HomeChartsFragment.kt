@@ -778,7 +778,7 @@ class HomeChartsFragment : Fragment() {
             it.date, selectedGraphLevel) })
 
         // Find min and max values to draw chart properly
-        val minV1 = data.minOfOrNull { it.pTop } ?: 20
+        val minV1 = data.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 20
         val maxV1 = data.maxOfOrNull { it.pTop } ?: 120
 
         // Adjust bottom point so the normal range stays visible
