@@ -6,6 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import taltelin.mpresssure.R
 import taltelin.mpresssure.classes.Configurations
 import taltelin.mpresssure.data.AppRepositoryImpl
@@ -225,11 +227,15 @@ class HomeStatisticsViewModel(application: Application) : AndroidViewModel(appli
 
     val statAnalyticsLD = MutableLiveData<StatAnalyticsData>()
 
+    private val updateMutex = Mutex()
+
     fun updateData() {
         // Work runs on the IO dispatcher, which is why every update goes through postValue rather
         // than setValue.
         viewModelScope.launch(Dispatchers.IO) {
-            setStatAnalytics()
+            updateMutex.withLock {
+                setStatAnalytics()
+            }
         }
     }
 }
