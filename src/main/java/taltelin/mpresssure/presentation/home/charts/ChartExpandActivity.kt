@@ -148,10 +148,10 @@ class ChartExpandActivity : AppCompatActivity() {
         binding.aceChartBar.axisLeft.axisMaximum = 100f
 
         binding.aceChartBar.axisLeft.valueFormatter = object : ValueFormatter() {
-            // Each left-axis label shows its value plus one, so the gridline at 4.0 is labelled
-            // "5".
+            // Each left-axis label shows its value as a whole number, so the gridline at 4.0 is
+            // labelled "4".
             override fun getAxisLabel(value: Float, axis: AxisBase): String =
-                "${(value + 1).toInt()}"
+                "${value.toInt()}"
         }
     }
 
@@ -331,7 +331,7 @@ class ChartExpandActivity : AppCompatActivity() {
         val pIds = d.map { it.id }
         labels.clear()
         labels.addAll(d.map { DateFormatter.formatDateForGraph(this, it.date, selectedGraphLevel) })
-        var minY: Float = (d.minOfOrNull { it.pTop } ?: 20).toFloat()
+        var minY: Float = (d.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 20).toFloat()
         var maxY: Float = (d.maxOfOrNull { it.pTop } ?: 120).toFloat()
         val mapLimits = Configurations.normalMAPPressureRange()
         // Keep the normal MAP range inside the visible axis, with a small margin
@@ -622,7 +622,7 @@ class ChartExpandActivity : AppCompatActivity() {
                 // happening.
                 normalTopMax = max(normalTopMax, it.maxOf { it.pTop })
                 normalTopMin = min(normalTopMin, np[0])
-                normalTopMin = min(normalTopMin, it.minOf { it.pTop })
+                normalTopMin = min(normalTopMin, it.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: normalTopMin)
                 ds.add(
                     ChartsHelper.prepareDataSet(
                         this,
@@ -642,7 +642,7 @@ class ChartExpandActivity : AppCompatActivity() {
                 normalTopMax = max(normalTopMax, np[1])
                 normalTopMax = max(normalTopMax, it.maxOf { it.pBottom })
                 normalTopMin = min(normalTopMin, np[0])
-                normalTopMin = min(normalTopMin, it.minOf { it.pBottom })
+                normalTopMin = min(normalTopMin, it.filter { it.pTop > 0 }.minOfOrNull { it.pBottom } ?: normalTopMin)
                 ds.add(
                     ChartsHelper.prepareDataSet(
                         this,
@@ -662,7 +662,7 @@ class ChartExpandActivity : AppCompatActivity() {
                 normalTopMax = max(normalTopMax, np[1])
                 normalTopMax = max(normalTopMax, it.maxOf { it.pPulse })
                 normalTopMin = min(normalTopMin, np[0])
-                normalTopMin = min(normalTopMin, it.minOf { it.pPulse })
+                normalTopMin = min(normalTopMin, it.filter { it.pTop > 0 }.minOfOrNull { it.pPulse } ?: normalTopMin)
                 ds.add(
                     ChartsHelper.prepareDataSet(
                         this,
@@ -729,7 +729,7 @@ class ChartExpandActivity : AppCompatActivity() {
         val ids = list.map { it.id }
         labels.clear()
         labels.addAll(list.map { DateFormatter.formatDateForGraph(this, it.date, selectedGraphLevel) })
-        val minX = list.minOfOrNull { it.pTop }?.toFloat() ?: 20f
+        val minX = list.filter { it.pTop > 0 }.minOfOrNull { it.pTop }?.toFloat() ?: 20f
         val maxX = list.maxOfOrNull { it.pTop }?.toFloat() ?: 120f
 
         val pulsePressureRange = Configurations.normalPulsePressureRange()
@@ -950,6 +950,8 @@ class ChartExpandActivity : AppCompatActivity() {
             }
 
             if (binding.aceV3.isChecked) {
+                binding.aceChartBar.setHas3(true)
+                binding.aceChartBar.setPressure3Values(Configurations.getNormalPulse(this))
                 data.addDataSet(
                     ChartsHelper.prepareDataSet(
                         this,
@@ -1132,7 +1134,7 @@ class ChartExpandActivity : AppCompatActivity() {
         }
         if (binding.aceV3.isChecked) {
             binding.aceChartBar.setHas3(true)
-            binding.aceChartBar.setPressure3Values(Configurations.getNormalBottomPressureRange(this))
+            binding.aceChartBar.setPressure3Values(Configurations.getNormalPulse(this))
             barData.addDataSet(
                 ChartsHelper.prepareDataSet(
                     this,
