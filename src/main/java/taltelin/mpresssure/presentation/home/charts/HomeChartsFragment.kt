@@ -393,7 +393,7 @@ class HomeChartsFragment : Fragment() {
             it.date, selectedGraphLevel) })
 
         // Find min and max values to draw chart properly
-        val minV1 = data.minOfOrNull { it.pTop } ?: 20
+        val minV1 = data.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 20
         val maxV1 = data.maxOfOrNull { it.pTop } ?: 120
 
         // Adjust bottom point so the normal range stays visible
@@ -689,7 +689,7 @@ class HomeChartsFragment : Fragment() {
             top = max(top, range[1])
             top = max(top, data.maxOfOrNull { it.pTop } ?: 0)
             bottom = min(bottom, range[0])
-            bottom = min(bottom, data.minOfOrNull { it.pTop } ?: 999)
+            bottom = min(bottom, data.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 999)
             sets.add(ChartsHelper.prepareDataSet(
                 requireContext(), binding.fsgChart, values1,
                 getString(R.string.ppressure1),
@@ -705,7 +705,7 @@ class HomeChartsFragment : Fragment() {
             top = max(top, range[1])
             top = max(top, data.maxOfOrNull { it.pBottom } ?: 0)
             bottom = min(bottom, range[0])
-            bottom = min(bottom, data.minOfOrNull { it.pBottom } ?: 999)
+            bottom = min(bottom, data.filter { it.pTop > 0 }.minOfOrNull { it.pBottom } ?: 999)
             sets.add(ChartsHelper.prepareDataSet(
                 requireContext(), binding.fsgChart, values2,
                 getString(R.string.ppressure2),
@@ -721,7 +721,7 @@ class HomeChartsFragment : Fragment() {
             top = max(top, range[1])
             top = max(top, data.maxOfOrNull { it.pPulse } ?: 0)
             bottom = min(bottom, range[0])
-            bottom = min(bottom, data.minOfOrNull { it.pPulse } ?: 999)
+            bottom = min(bottom, data.filter { it.pTop > 0 }.minOfOrNull { it.pPulse } ?: 999)
             sets.add(ChartsHelper.prepareDataSet(
                 requireContext(), binding.fsgChart, values3,
                 getString(R.string.pressure3),
@@ -980,6 +980,9 @@ class HomeChartsFragment : Fragment() {
             barData.addDataSet(set1)
         }
         if (binding.sgV3.isChecked) {
+            binding.fsgChartBar.has3 = true
+            binding.fsgChartBar.pressure3Values =
+                Configurations.getNormalPulse(requireContext())
             val title = getString(R.string.pressure3)
             val set1: BarDataSet = ChartsHelper.prepareDataSet(requireContext(), values3,
                 title,
@@ -1461,13 +1464,13 @@ class HomeChartsFragment : Fragment() {
             drawRangesChart(it)
         }
 
-        // Both analytics feeds go to drawAnSys, which accepts types 13 and 14.
+        // Both analytics feeds go to drawAnSys, each only while its own type (13 or 14) is selected.
         viewModel.dataAnSys.observe(viewLifecycleOwner){
-            drawAnSys(it)
+            if (selectedGraphType == 13) drawAnSys(it)
         }
 
         viewModel.dataAnDias.observe(viewLifecycleOwner){
-            drawAnSys(it)
+            if (selectedGraphType == 14) drawAnSys(it)
         }
 
         // Only true is handled. It follows the checkFilterUsage call made by
