@@ -222,7 +222,7 @@ class ImportFileUseCase(val context: Context, val result: ImportHelperResult) {
                 .withCSVParser(CSVParserBuilder().withSeparator(';').build())
                 .build()
         }
-        val csvData: MutableList<List<String>> = csvReader.readAll().map { it.toList() }.toMutableList()
+        val csvData: MutableList<List<String>> = csvReader.use { it.readAll() }.map { it.toList() }.toMutableList()
         if (csvData.size > 1 && csvData[1].isNotEmpty()) {
             val possibleDate = csvData[1][0].trim()
             // The format is picked from one sample, the first field of row index 1. If it matches
@@ -256,7 +256,6 @@ class ImportFileUseCase(val context: Context, val result: ImportHelperResult) {
                     }
                 }
             }
-            csvReader.close()
             return ImportResult(importList, skipped)
         } else return ImportResult(importList, 0)
     }
