@@ -908,7 +908,7 @@ class PressureAddActivity : AppCompatActivity() {
                     if ((text.length == 2 && text[0] != '1') || text.length == 3) {
                         viewModel.setBottom(binding.apPN2.text.toString(), false)
                         if (binding.apPN3.text.toString().isEmpty()) setFocusPressure3()
-                        else hideKeyboard(binding.apPN1, true)
+                        else hideKeyboard(binding.apPN2, true)
                     }
                     if ((text.length == 2 && text[0] != '1') || text.length == 3) setWarning()
                 }
