@@ -35,6 +35,7 @@ class NotificationsListFragment : Fragment() {
             val param = arguments
             if (param != null && param.getBoolean(ADD_NOTIF_ON_CREATE)) {
                 notificationEditOnce = false
+                param.putBoolean(ADD_NOTIF_ON_CREATE, false)
                 startNotificationEdit()
             }
         }
