@@ -110,9 +110,12 @@ object ProfileData {
         val birth = Calendar.getInstance().apply { timeInMillis = millis }
         val now = Calendar.getInstance()
         var age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
-        // If today's day-of-year is before the birth day-of-year, the birthday hasn't come yet
-        // this year. For example, day 150 vs 200 subtracts one.
-        if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) age -= 1
+        // If today's month and day come before the birth month and day, the birthday hasn't come
+        // yet this year. For example, May 30 vs July 19 subtracts one.
+        if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH) ||
+            (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
+                now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
+        ) age -= 1
         // A future birth date would give a negative age, so it is clamped to 0.
         return age.coerceAtLeast(0)
     }
