@@ -160,6 +160,8 @@ class StatAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
                         binding.asapNDIcon.visibility = View.VISIBLE
                         binding.asapNDText.visibility = View.VISIBLE
                         binding.asapNDIcon.setImageResource(R.drawable.gr_icon01)
+                        binding.asapNDText.text = context.getString(R.string.asapNDText)
+                        binding.asapNDView.setOnClickListener(null)
                     }
                     if (currentDataForPressureView.isLocked) {
                         binding.asapNDView.visibility = View.VISIBLE
