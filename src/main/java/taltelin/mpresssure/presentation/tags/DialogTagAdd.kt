@@ -33,6 +33,7 @@ class DialogTagAdd(val context: Activity, val tag: TagData, resultant: DialogTag
                 .setTitle(R.string.unsavedExitTitle)
                 .setMessage(R.string.unsavedExitMessage)
                 .setPositiveButton(R.string.unsavedExitConfirm) { d, _ ->
+                    tag.color = originalColor
                     d.dismiss()
                     dialog.dismiss()
                 }
