@@ -155,8 +155,8 @@ public class BmiView  extends View {
             value = 37.9f;
         } else correctedBmi = -1;
         bmi = value;
-        // Values of 10 or less, or 50 and up, are stored but cause no redraw, and onDraw skips the
+        // Values of 10 or less, or 50 and up, are stored and redrawn, and onDraw skips the
         // marker for them.
-        if(value > 10 && value < 50) invalidate();
+        invalidate();
     }
 }
