@@ -47,6 +47,8 @@ class TrainProgress : View {
     private var mDividerStepAngle: Int = 0
 
     constructor(context: Context?) : super(context) {
+        mPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeCap = Paint.Cap.ROUND }
+        mPaintOk = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeCap = Paint.Cap.ROUND }
         init()
     }
 
@@ -81,7 +83,7 @@ class TrainProgress : View {
         else
             0.0
 
-        if (dividerSize > 0) {
+        if (dividerSize > 0 && dividerStep in 1..100) {
             // Divider width in degrees. A 360° sweep, a range of 1000 and dividerSize 10 give 360
             // / 100 = 3.
             mDividerSize = (sweepAngle / (kotlin.math.abs((mEndValue - startValue).toDouble()) / dividerSize)).toInt()
