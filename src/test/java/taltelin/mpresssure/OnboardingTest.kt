@@ -62,7 +62,12 @@ class OnboardingTest {
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
         assertEquals(0, pager.currentItem)
         forward()
-        pick(R.string.obs12V2Type1); forward()
+        pick(R.string.obs12V2Type1)
+        // Leaving the app while the page turns ends the turn; the pager and its button still work.
+        next.performClick()
+        greet.returnTo()
+        assertEquals(1, pager.currentItem)
+        forward()
         pick(R.string.obs14V2Type1); forward()
         forward()
         pick(R.string.female); forward()

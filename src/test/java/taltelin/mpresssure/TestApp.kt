@@ -45,8 +45,9 @@ fun homeController(): ActivityController<MainActivity> {
 
 fun startHome(): MainActivity = homeController().get().also { ShadowLooper.idleMainLooper() }
 
-// The home screen comes back to the front after another screen has closed.
-fun MainActivity.returnTo() {
+// The screen comes back to the front after another screen, or the home screen of the phone, was
+// over it.
+fun Activity.returnTo() {
     InstrumentationRegistry.getInstrumentation().apply {
         callActivityOnPause(this@returnTo); callActivityOnStop(this@returnTo)
         callActivityOnRestart(this@returnTo); callActivityOnStart(this@returnTo); callActivityOnResume(this@returnTo)
