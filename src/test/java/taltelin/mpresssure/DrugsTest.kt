@@ -50,6 +50,14 @@ class DrugsTest {
 
     private fun Dialog.text(id: Int, value: String) = findViewById<TextView>(id).setText(value)
 
+    // A tap on the second entry of a dropdown.
+    private fun Dialog.pickSecond(id: Int) {
+        findViewById<AutoCompleteTextView>(id).showDropDown()
+        ShadowLooper.idleMainLooper()
+        val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        items.performItemClick(items.getChildAt(1), 1, 1)
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     fun addFromTheDrawer() {
@@ -63,13 +71,7 @@ class DrugsTest {
         sheet.text(R.id.ddaDosa, "2.5")
         sheet.text(R.id.ddaFrequency, "2")
         sheet.text(R.id.ddaComment, "after meals")
-        // A tap on the second entry of each dropdown.
-        for (id in listOf(R.id.ddaType, R.id.drugUnit)) {
-            sheet.findViewById<AutoCompleteTextView>(id).showDropDown()
-            ShadowLooper.idleMainLooper()
-            val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
-            items.performItemClick(items.getChildAt(1), 1, 1)
-        }
+        for (id in listOf(R.id.ddaType, R.id.drugUnit)) sheet.pickSecond(id)
         val colors = opens { tap(sheet.findViewById(R.id.ddaColor)) }
         colors.findViewById<ColorPicker>(R.id.picker).color = Color.RED
         colors.findViewById<View>(R.id.dpc_ok).performClick()
@@ -166,5 +168,12 @@ class DrugsTest {
         val picker = opens { chips.findViewById<View>(1999).performClick() }
         val choice = picker.findViewById<ChipGroup>(R.id.dcsGroup)
         assertEquals(listOf("Aspirin (0 mg)"), (0 until choice.childCount).map { (choice.getChildAt(it) as TextView).text.toString() })
+        // A type picked in the drug's sheet and then discarded is not kept on the drug.
+        var sheet = opens { choice.getChildAt(0).performLongClick() }
+        sheet.pickSecond(R.id.ddaType)
+        opens { sheet.findViewById<View>(R.id.ddaClose).performClick() }.findViewById<View>(android.R.id.button1).performClick()
+        ShadowLooper.idleMainLooper()
+        sheet = opens { choice.getChildAt(0).performLongClick() }
+        assertEquals("Not specified", sheet.findViewById<TextView>(R.id.ddaType).text.toString())
     }
 }
