@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import taltelin.mpresssure.classes.money.Money
 import taltelin.mpresssure.data.AppRepositoryImpl
+import taltelin.mpresssure.domain.GetChartDataUseCase
 import taltelin.mpresssure.domain.pressure.EditPressureUseCase
 import taltelin.mpresssure.domain.pressure.PressureData
 import taltelin.mpresssure.helpers.DateFormatter
@@ -194,6 +195,12 @@ class ChartsTest {
         val candles = charts.chart(R.id.fsgChartCandle).data.dataSets[0]
         assertEquals(listOf(Triple(0f, 150f, 95f), Triple(1f, 120f, 80f), Triple(2f, 130f, 90f)),
             (0 until candles.entryCount).map { (candles.getEntryForIndex(it) as CandleEntry).let { e -> Triple(e.x, e.high, e.low) } })
+    }
+
+    @Test
+    fun diastolicSharesCountEveryReading() {
+        val shares = GetChartDataUseCase(listOf(PressureData(pBottom = 45), PressureData(pBottom = 55), PressureData(pBottom = 80))).prepareAnDias()
+        assertEquals(listOf("< 60" to 66, "80 - 89" to 33), shares.filter { it.count > 0 }.map { it.frame to it.count })
     }
 
     @Test
