@@ -193,8 +193,7 @@ class BackupDataActivity : AppCompatActivity() {
         val pad = (resources.displayMetrics.density * 24).toInt()
         val progress = ProgressBar(this).apply {
             isIndeterminate = true
-            val padding = pad
-            setPadding(padding, padding, padding, padding)
+            setPadding(pad, pad, pad, pad)
         }
 
         // Not cancelable, so the user cannot dismiss it while the operation runs.
