@@ -191,8 +191,7 @@ class GreetingsScreenActivity : AppCompatActivity(){
      * unit 1 and sugar unit "0".
      */
     private fun autodetectUnitsByRegion() {
-        val ctx = this
-        val prefs = PreferenceManager.getDefaultSharedPreferences(ctx)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         if (prefs.getBoolean("unitsAutodetectedByRegion", false)) return
 
         val locales = Resources.getSystem().configuration.locales
@@ -202,7 +201,7 @@ class GreetingsScreenActivity : AppCompatActivity(){
         val isMmol = setOf("US","DE","FR","ES","IT","PT","JP","IN","IL","BR","EG","MX","TR")
             .contains(lang)
 
-        setUnits(ctx, if (isLbs) 2 else 1)
+        setUnits(this, if (isLbs) 2 else 1)
         prefs.edit {
             putString("prefSugarUnit", if (isMmol) "1" else "0")
             putBoolean("unitsAutodetectedByRegion", true)
