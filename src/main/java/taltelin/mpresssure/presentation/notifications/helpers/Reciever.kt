@@ -60,7 +60,6 @@ class Reciever : BroadcastReceiver() {
         // This fallback covers a personal reminder whose name is empty.
         if (curText == "") curText = context.getString(R.string.notifSummary) + " \uD83D\uDE00"
 
-        val bigText = curText
         val notifIntent = Intent(context, MainActivity::class.java)
         notifIntent.putExtra("logEventNotifUse", logEventNotifUse)
         // A distinct request code per alarm keeps each PendingIntent separate, so one alarm's
@@ -87,11 +86,11 @@ class Reciever : BroadcastReceiver() {
             .setSmallIcon(R.drawable.ic_notification)
             .setLargeIcon(icon)
             .setContentTitle(context.getString(R.string.app_name))
-            .setContentText(bigText)
+            .setContentText(curText)
             .setDefaults(Notification.DEFAULT_SOUND)
             .setContentIntent(notificationIntent)
             .setAutoCancel(true)
-            .setStyle(NotificationCompat.BigTextStyle().bigText(bigText))
+            .setStyle(NotificationCompat.BigTextStyle().bigText(curText))
 
         val notificationManager = NotificationManagerCompat.from(context)
         val hasPermission = ActivityCompat.checkSelfPermission(
