@@ -151,8 +151,8 @@ class HomeListAdapter(
     }
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, positionBase: Int) {
-        when (getItemViewType(positionBase)) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (getItemViewType(position)) {
             TYPE_SETTINGS -> {
                 val settingsBinding = (holder as SettingsVH).binding
                 if (showSettings) {
@@ -164,7 +164,6 @@ class HomeListAdapter(
                 }
             }
             else -> {
-                val position = positionBase
                 val pressureDataVM = data[position]
                 val pressureBinding = (holder as PressureListVH).binding
                 // PP and MAP are only meaningful with both values, so a record missing either one
