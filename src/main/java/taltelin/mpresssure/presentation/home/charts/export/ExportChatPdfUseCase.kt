@@ -130,12 +130,11 @@ class ExportChatPdfUseCase (
         contentStream.addRect(paddingContent * 2, verticalLeft - 8f, width - paddingContent * 4, 30f)
         contentStream.setNonStrokingColor(207, 216, 220)
         contentStream.fill()
-        val titleText = chartName
         contentStream.beginText()
         contentStream.setNonStrokingColor(0, 0, 0)
         contentStream.setFont(fontN, 20f)
         contentStream.newLineAtOffset((paddingContent * 2.0f) + (paddingContent), verticalLeft)
-        contentStream.showText(titleText)
+        contentStream.showText(chartName)
         contentStream.endText()
         verticalLeft -= 15f
     }
