@@ -23,15 +23,14 @@ object NotificationDialog {
      * closed without Set. Pass clone() when the original must survive a close.
      */
     fun init(activity: Activity, notification: NotificationDataVM, notifResult: NotifResult){
-        val context = activity
-        val binding = DialogNotifBinding.inflate(LayoutInflater.from(context), null, false)
-        val dialog = BottomSheetDialog(context, R.style.BottomSheet)
+        val binding = DialogNotifBinding.inflate(LayoutInflater.from(activity), null, false)
+        val dialog = BottomSheetDialog(activity, R.style.BottomSheet)
 
         binding.dnName.setText(notification.name)
         // An id of -1 selects the "new" title. It also hides Delete further down.
         binding.dnTitle.setText(activity.getString(if(notification.id == -1) R.string.dntitle1
                                     else R.string.dnTitleEdit))
-        binding.dnTime.text = DateFormatter.getTime(context, notification.time)
+        binding.dnTime.text = DateFormatter.getTime(activity, notification.time)
 
         // A repeatType other than 1 or 2 leaves both options unchecked and hides the weekday row.
         binding.dnT1.isChecked = notification.repeatType == 1
@@ -45,7 +44,7 @@ object NotificationDialog {
             notification.repeatType = 2
             binding.dnT2LL.visibility = if(notification.repeatType == 2) View.VISIBLE else View.GONE
         }
-        val weekDays = MUtils.getWeekDays(context)
+        val weekDays = MUtils.getWeekDays(activity)
         val views = arrayOf(
             binding.lldof1, binding.lldof2, binding.lldof3,
             binding.lldof4, binding.lldof5, binding.lldof6,
@@ -55,7 +54,7 @@ object NotificationDialog {
         // seven entries.
         repeat(7) {i ->
             views[i].isSelected = notification.daysOfWeek[i]
-            views[i].setTextColor(ContextCompat.getColor(context,
+            views[i].setTextColor(ContextCompat.getColor(activity,
                 if(views[i].isSelected) R.color.white else R.color.colorAccent))
             views[i].text = weekDays[i]
             // The view's selected state is the source for both the text color and the stored flag.
