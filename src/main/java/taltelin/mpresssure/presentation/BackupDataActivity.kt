@@ -143,7 +143,7 @@ class BackupDataActivity : AppCompatActivity() {
         when (requestCode) {
             10079 -> if (grantResults.isNotEmpty()
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                loadFile()
+                backupRestore()
             } else {
                 PermissionsManager.noPermissionsGranted(this, getString(R.string.permissionBackupRejected))
             }
@@ -163,12 +163,6 @@ class BackupDataActivity : AppCompatActivity() {
     }
 
     private var resultLauncher: ActivityResultLauncher<Intent>? = null
-
-    private fun loadFile() {
-        val chooseFile = Intent(Intent.ACTION_GET_CONTENT)
-        chooseFile.type = "*/*"
-        resultLauncher?.launch(Intent.createChooser(chooseFile, "File"))
-    }
 
     private fun saveFile() {
         lifecycleScope.launch {
