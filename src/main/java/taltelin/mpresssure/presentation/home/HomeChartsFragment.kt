@@ -286,7 +286,7 @@ class HomeChartsFragment : Fragment() {
         // The bounds cover the plotted records, those with pTop above 0. The axis
         // is then widened to include the normal range and padded by 3. For example, values 75..98
         // with a range of [70, 105] give an axis of 67..108.
-        var min = dataList.filter { it.pTop > 0 }.minOfOrNull { it.pTop }?.toFloat() ?: 20f
+        var min = pressureTop.minOfOrNull { it.y } ?: 20f
         var max = dataList.maxOfOrNull { it.pTop }?.toFloat() ?: 120f
         val mapMeasureStandard = Configurations.normalMAPPressureRange()
         if (min > mapMeasureStandard[0]) min = mapMeasureStandard[0].toFloat()
@@ -479,7 +479,7 @@ class HomeChartsFragment : Fragment() {
             max = Math.max(max, standardRange[1])
             max = Math.max(max, dataList.maxOf { it.pTop })
             min = Math.min(min, standardRange[0])
-            min = Math.min(min, dataList.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: min)
+            min = Math.min(min, pressureTop.minOfOrNull { it.y.toInt() } ?: min)
             ChartsHelper.prepareDataSet(
                 requireContext(),
                 binding.fsgChart,
@@ -497,7 +497,7 @@ class HomeChartsFragment : Fragment() {
             max = Math.max(max, standardRange[1])
             max = Math.max(max, dataList.maxOf { it.pBottom })
             min = Math.min(min, standardRange[0])
-            min = Math.min(min, dataList.filter { it.pTop > 0 }.minOfOrNull { it.pBottom } ?: min)
+            min = Math.min(min, pressureTop2.minOfOrNull { it.y.toInt() } ?: min)
             ChartsHelper.prepareDataSet(
                 requireContext(),
                 binding.fsgChart,
@@ -515,7 +515,7 @@ class HomeChartsFragment : Fragment() {
             max = Math.max(max, standardRange[1])
             max = Math.max(max, dataList.maxOf { it.pPulse })
             min = Math.min(min, standardRange[0])
-            min = Math.min(min, dataList.filter { it.pTop > 0 }.minOfOrNull { it.pPulse } ?: min)
+            min = Math.min(min, pressureTop3.minOfOrNull { it.y.toInt() } ?: min)
             ChartsHelper.prepareDataSet(
                 requireContext(),
                 binding.fsgChart,
@@ -577,7 +577,7 @@ class HomeChartsFragment : Fragment() {
                 DateFormatter.formatDateForGraph(it.date, selectedGraphLevel)
             }
         )
-        var min = dataList.filter { it.pTop > 0 }.minOfOrNull { it.pTop }?.toFloat() ?: 20f
+        var min = pressureTop.minOfOrNull { it.y } ?: 20f
         var max = dataList.maxOfOrNull { it.pTop }?.toFloat() ?: 120f
         val pulseMeasureStandard = Configurations.normalPulsePressureRange()
         if (min > pulseMeasureStandard[0]) min = pulseMeasureStandard[0].toFloat()

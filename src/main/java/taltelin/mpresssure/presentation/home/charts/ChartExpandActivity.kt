@@ -331,7 +331,7 @@ class ChartExpandActivity : AppCompatActivity() {
         val pIds = d.map { it.id }
         labels.clear()
         labels.addAll(d.map { DateFormatter.formatDateForGraph(this, it.date, selectedGraphLevel) })
-        var minY: Float = (d.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 20).toFloat()
+        var minY: Float = pDataSet1.minOfOrNull { it.y } ?: 20f
         var maxY: Float = (d.maxOfOrNull { it.pTop } ?: 120).toFloat()
         val mapLimits = Configurations.normalMAPPressureRange()
         // Keep the normal MAP range inside the visible axis, with a small margin
@@ -622,7 +622,7 @@ class ChartExpandActivity : AppCompatActivity() {
                 // happening.
                 normalTopMax = max(normalTopMax, it.maxOf { it.pTop })
                 normalTopMin = min(normalTopMin, np[0])
-                normalTopMin = min(normalTopMin, it.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: normalTopMin)
+                normalTopMin = min(normalTopMin, pTEntry.minOfOrNull { it.y.toInt() } ?: normalTopMin)
                 ds.add(
                     ChartsHelper.prepareDataSet(
                         this,
@@ -642,7 +642,7 @@ class ChartExpandActivity : AppCompatActivity() {
                 normalTopMax = max(normalTopMax, np[1])
                 normalTopMax = max(normalTopMax, it.maxOf { it.pBottom })
                 normalTopMin = min(normalTopMin, np[0])
-                normalTopMin = min(normalTopMin, it.filter { it.pTop > 0 }.minOfOrNull { it.pBottom } ?: normalTopMin)
+                normalTopMin = min(normalTopMin, pBEntry.minOfOrNull { it.y.toInt() } ?: normalTopMin)
                 ds.add(
                     ChartsHelper.prepareDataSet(
                         this,
@@ -662,7 +662,7 @@ class ChartExpandActivity : AppCompatActivity() {
                 normalTopMax = max(normalTopMax, np[1])
                 normalTopMax = max(normalTopMax, it.maxOf { it.pPulse })
                 normalTopMin = min(normalTopMin, np[0])
-                normalTopMin = min(normalTopMin, it.filter { it.pTop > 0 }.minOfOrNull { it.pPulse } ?: normalTopMin)
+                normalTopMin = min(normalTopMin, pPEntry.minOfOrNull { it.y.toInt() } ?: normalTopMin)
                 ds.add(
                     ChartsHelper.prepareDataSet(
                         this,
@@ -729,7 +729,7 @@ class ChartExpandActivity : AppCompatActivity() {
         val ids = list.map { it.id }
         labels.clear()
         labels.addAll(list.map { DateFormatter.formatDateForGraph(this, it.date, selectedGraphLevel) })
-        val minX = list.filter { it.pTop > 0 }.minOfOrNull { it.pTop }?.toFloat() ?: 20f
+        val minX = pulsePressures.minOfOrNull { it.y } ?: 20f
         val maxX = list.maxOfOrNull { it.pTop }?.toFloat() ?: 120f
 
         val pulsePressureRange = Configurations.normalPulsePressureRange()

@@ -393,7 +393,7 @@ class HomeChartsFragment : Fragment() {
             it.date, selectedGraphLevel) })
 
         // Find min and max values to draw chart properly
-        val minV1 = data.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 20
+        val minV1 = values1.minOfOrNull { it.y.toInt() } ?: 20
         val maxV1 = data.maxOfOrNull { it.pTop } ?: 120
 
         // Adjust bottom point so the normal range stays visible
@@ -689,7 +689,7 @@ class HomeChartsFragment : Fragment() {
             top = max(top, range[1])
             top = max(top, data.maxOfOrNull { it.pTop } ?: 0)
             bottom = min(bottom, range[0])
-            bottom = min(bottom, data.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 999)
+            bottom = min(bottom, values1.minOfOrNull { it.y.toInt() } ?: 999)
             sets.add(ChartsHelper.prepareDataSet(
                 requireContext(), binding.fsgChart, values1,
                 getString(R.string.ppressure1),
@@ -705,7 +705,7 @@ class HomeChartsFragment : Fragment() {
             top = max(top, range[1])
             top = max(top, data.maxOfOrNull { it.pBottom } ?: 0)
             bottom = min(bottom, range[0])
-            bottom = min(bottom, data.filter { it.pTop > 0 }.minOfOrNull { it.pBottom } ?: 999)
+            bottom = min(bottom, values2.minOfOrNull { it.y.toInt() } ?: 999)
             sets.add(ChartsHelper.prepareDataSet(
                 requireContext(), binding.fsgChart, values2,
                 getString(R.string.ppressure2),
@@ -721,7 +721,7 @@ class HomeChartsFragment : Fragment() {
             top = max(top, range[1])
             top = max(top, data.maxOfOrNull { it.pPulse } ?: 0)
             bottom = min(bottom, range[0])
-            bottom = min(bottom, data.filter { it.pTop > 0 }.minOfOrNull { it.pPulse } ?: 999)
+            bottom = min(bottom, values3.minOfOrNull { it.y.toInt() } ?: 999)
             sets.add(ChartsHelper.prepareDataSet(
                 requireContext(), binding.fsgChart, values3,
                 getString(R.string.pressure3),
@@ -778,7 +778,7 @@ class HomeChartsFragment : Fragment() {
             it.date, selectedGraphLevel) })
 
         // Find min and max values to draw chart properly
-        val minV1 = data.filter { it.pTop > 0 }.minOfOrNull { it.pTop } ?: 20
+        val minV1 = values1.minOfOrNull { it.y.toInt() } ?: 20
         val maxV1 = data.maxOfOrNull { it.pTop } ?: 120
 
         // Adjust bottom point so the normal range stays visible
