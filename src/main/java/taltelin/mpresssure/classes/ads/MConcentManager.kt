@@ -10,10 +10,10 @@ class MConcentManager {
          * Reads the default shared preferences. This stays false until setAdsPersonal stores true.
          */
         fun isAdsPersonal(context: Context) =
-            PreferenceManager.getDefaultSharedPreferences(context).getBoolean("getConcentRequered", false)
+            PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_ads", false)
         fun setAdsPersonal(context: Context, permissionGranted: Boolean) {
             PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("getConcentRequered", permissionGranted)
+                .putBoolean("pref_ads", permissionGranted)
                 .apply()
         }
     }
