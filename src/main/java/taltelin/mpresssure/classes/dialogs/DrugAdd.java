@@ -47,10 +47,10 @@ public class DrugAdd {
         final EditText ddaDosa = d.findViewById(R.id.ddaDosa);
 
         final Spinner drugType = d.findViewById(R.id.ddaType);
-        drugType.setSelection(drug.insulintype);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.spinner_drugs, activity.getResources().getStringArray(R.array.drugType));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         drugType.setAdapter(adapter);
+        drugType.setSelection(drug.insulintype);
 
         final Spinner spinnerUnit = d.findViewById(R.id.drugUnit);
         adapter = new ArrayAdapter<>(activity, R.layout.spinner_drugs, activity.getResources().getStringArray(R.array.drugUnit));
