@@ -110,13 +110,12 @@ class CalendarActivity : AppCompatActivity() {
 
     private fun registerObservers() {
         viewModel.calendarData.observe(this) { data ->
-            if (data.isNotEmpty()) {
-                val events = data.map { EventDay(DateFormatter.getCalendar(it.dateYYYYMM), drawCalendarDay(it.ranges)) }
-                binding.acaCal.setEvents(events)
-                // Setting events can change the selection, so it is synced with the view model
-                // again afterwards.
-                checkDateSelection()
-            }
+            // An empty month is set too, so the marks of deleted readings go.
+            val events = data.map { EventDay(DateFormatter.getCalendar(it.dateYYYYMM), drawCalendarDay(it.ranges)) }
+            binding.acaCal.setEvents(events)
+            // Setting events can change the selection, so it is synced with the view model
+            // again afterwards.
+            checkDateSelection()
         }
         viewModel.listData.observe(this) { boolListData ->
             when (boolListData.listDataType) {
