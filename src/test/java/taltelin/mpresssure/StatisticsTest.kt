@@ -1,10 +1,14 @@
 package taltelin.mpresssure
 
+import android.app.TimePickerDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -171,13 +176,47 @@ class StatisticsTest {
         home.findViewById<RecyclerView>(R.id.fslList).row(0).findViewById<View>(R.id.lpSeparatorL).performClick()
         val calendar = home.opened(CalendarActivity::class.java)
         settle()
-        val grid = mutableListOf<GridView>().also { found -> collect(calendar.window.decorView, found) }
-            .first { g -> DateFormatter.ifMonthEqual(calendarOf(g.getItemAtPosition(15) as Date), lastDay) }
-        val cell = (0 until grid.count).first { DateFormatter.ifDatesEqual(calendarOf(grid.getItemAtPosition(it) as Date), lastDay) }
-        val day = grid.getChildAt(cell - grid.firstVisiblePosition)
+        val day = dayCell(calendar, lastDay)
         assertTrue(shown(day))
         tap(day)
-        assertEquals(DateFormatter.getDateLine(lastDay, "-"), shadowOf(calendar).nextStartedActivity.getStringExtra(PressureAddActivity.PRESSURE_DATE))
+        val add = shadowOf(calendar).nextStartedActivity
+        assertEquals(DateFormatter.getDateLine(lastDay, "-"), add.getStringExtra(PressureAddActivity.PRESSURE_DATE))
+        // The time picked on that day stays when the screen is built again, as on turning the phone.
+        val addScreen = Robolectric.buildActivity(PressureAddActivity::class.java, add).setup()
+        addScreen.get().findViewById<View>(R.id.paTime).performClick()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(7, 30); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        val picked = addScreen.get().findViewById<TextView>(R.id.paTime).text.toString()
+        addScreen.recreate()
+        assertEquals(picked, addScreen.get().findViewById<TextView>(R.id.paTime).text.toString())
+    }
+
+    // The last reading of a month, deleted from the calendar, takes its mark off the day.
+    @Test
+    fun calendarDayLosesItsMarkWithItsLastReading() {
+        val yesterday = at(1, 9)
+        EditPressureUseCase(AppRepositoryImpl(startHome()))(PressureData(DateFormatter.getDateLine(yesterday, "--"), 120, 80, 70))
+        val home = startHome()
+        home.findViewById<RecyclerView>(R.id.fslList).row(0).findViewById<View>(R.id.lpSeparatorL).performClick()
+        val calendar = home.opened(CalendarActivity::class.java)
+        settle()
+        val icon = { dayCell(calendar, yesterday).findViewById<ImageView>(com.applandeo.materialcalendarview.R.id.dayIcon).drawable }
+        assertTrue(icon() != null)
+        calendar.findViewById<RecyclerView>(R.id.acaRV).row(0).findViewById<View>(R.id.lpParetntL).performClick()
+        val edit = calendar.opened(PressureAddActivity::class.java)
+        shadowOf(edit).clickMenuItem(R.id.menu_pressure_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        assertTrue(edit.isFinishing)
+        calendar.returnTo()
+        settle()
+        assertEquals(null, icon())
+    }
+
+    private fun dayCell(calendar: CalendarActivity, date: Calendar): View {
+        val grid = mutableListOf<GridView>().also { found -> collect(calendar.window.decorView, found) }
+            .first { g -> DateFormatter.ifMonthEqual(calendarOf(g.getItemAtPosition(15) as Date), date) }
+        val cell = (0 until grid.count).first { DateFormatter.ifDatesEqual(calendarOf(grid.getItemAtPosition(it) as Date), date) }
+        return grid.getChildAt(cell - grid.firstVisiblePosition)
     }
 
     @Test

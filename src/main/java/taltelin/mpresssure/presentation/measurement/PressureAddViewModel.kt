@@ -287,10 +287,10 @@ class PressureAddViewModel(application: Application) : AndroidViewModel(applicat
         // the current values to the LiveData fields again.
         if (_pressureData == null) {
             _pressureData = mapper.mapPressureDomainToPresentation(getPressureInitialValues(innerApp.applicationContext, getPressureUseCase(id)))
-        }
-        // For a new entry opened from a given day, the time is set to 12:00 of that day.
-        if (id == -1 && date != "") {
-            getPressureData().date = DateFormatter.getCalendar("$date 12:00")
+            // For a new entry opened from a given day, the time starts at 12:00 of that day.
+            if (id == -1 && date != "") {
+                getPressureData().date = DateFormatter.getCalendar("$date 12:00")
+            }
         }
         setDateData()
         pPulse.value = getPressureData().pPulse
