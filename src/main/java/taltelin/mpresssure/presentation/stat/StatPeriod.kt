@@ -314,6 +314,15 @@ class StatPeriod constructor(private val context: Context) {
     }
 
     /**
+     * The same period and dates in a new instance, which can be stepped without moving this one.
+     */
+    fun copy() = StatPeriod(context).also {
+        it.currentPeriod = currentPeriod
+        it.dateFrom = dateFrom.clone() as Calendar
+        it.dateTo = dateTo.clone() as Calendar
+    }
+
+    /**
      * The new type is saved before the dates are recomputed. Passing savePeriod = false, as the
      * filters do, changes the range without touching the stored KEY_PERIOD choice.
      */

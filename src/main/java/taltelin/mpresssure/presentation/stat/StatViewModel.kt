@@ -103,6 +103,9 @@ class StatViewModel(application: Application) : AndroidViewModel(application) {
      * possibly the previous one.
      */
     private fun finalPrepareData() {
+        // The work reads a copy taken here on the main thread, so its stepping back to the previous
+        // period and the user's period changes meanwhile don't move each other's dates.
+        val statPeriod = statPeriod.copy()
         viewModelScope.launch(Dispatchers.IO) {
             val currentPeriodDatesForSql = statPeriod.getCurrentPeriodDatesForSql()
             val currentList = getPressureListForStatUseCase.invoke(
@@ -228,9 +231,8 @@ class StatViewModel(application: Application) : AndroidViewModel(application) {
             val comparisonLegend = when {
                 currentPeriodPressureData.isNotEmpty() &&
                         statPeriod.getPeriod() != StatPeriod.StatPeriodType.ALL -> {
-                    // The previous period is queried by stepping the shared statPeriod back one
-                    // period and then forward again. Any early exit between this line and
-                    // increasePeriod below would leave the screen on the wrong period.
+                    // The previous period is queried by stepping this load's copy back one
+                    // period and then forward again.
                     statPeriod.decreasePeriod()
                     // This is read while statPeriod is still stepped back, so the legend names the
                     // previous period, not the current one.
