@@ -47,7 +47,7 @@ class DrugsListFragment : Fragment() {
         requireActivity().title = getString(R.string.drugsTitle)
         prepareRV()
         binding.fdList.adapter = drugsAdapter
-        drugsAdapter.setOnDrugItemClickListener {
+        drugsAdapter.onDrugItemClickListener = {
             startDrugEdit(it)
         }
         drugsAdapter.setOnDrugSortClickListener {

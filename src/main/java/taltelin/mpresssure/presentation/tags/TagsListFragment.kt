@@ -54,7 +54,7 @@ class TagsListFragment : Fragment(){
 
         prepareRV()
         binding.ftlList.adapter = tagsAdapter
-        tagsAdapter.setOnTagItemClickListener { startTagEdit(it) }
+        tagsAdapter.onTagItemClickListener = { startTagEdit(it) }
         tagsAdapter.setOnTagSortClickListener {
             // Called before the sort screen opens, so the checkIfNeedUpdateData call in onStart
             // runs after the user comes back.
